@@ -1,0 +1,6 @@
+package com.nordavex.base.plugin.cptr.loadmore;
+
+public interface OnLoadMoreListener {
+
+    void loadMore();
+}

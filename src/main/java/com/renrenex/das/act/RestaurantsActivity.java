@@ -1,0 +1,229 @@
+package com.renrenex.das.act;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.renrenex.das.R;
+import com.renrenex.das.adapter.RestaurantsMenuAdapter_;
+import com.renrenex.das.entity.CategoryInfo;
+import com.renrenex.das.entity.RestaurantsInfo_;
+import com.renrenex.das.entity.RestaurantsJson;
+import com.renrenex.das.entity.RestaurantsJson_;
+import com.renrenex.das.module.BaseActivity;
+import com.renrenex.das.tool.HttpTools;
+import com.renrenex.das.tool.LoadingDialog;
+import com.renrenex.das.tool.Params;
+import com.renrenex.das.utils.PrefUtil;
+import com.renrenex.das.view.RestaurantMenu;
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.nordavex.base.module.ModuleAdapter;
+import com.nordavex.base.utils.L;
+
+public class RestaurantsActivity extends BaseActivity implements AdapterView.OnItemClickListener,RestaurantMenu.MenuListener{
+
+    private int pageIndex=-1; // 页码
+    private String []titles;
+
+    private ListView rightListView;
+    private ModuleAdapter rightAdapter;
+
+    private RestaurantsMenuAdapter_ restaurantsMenuAdapter_;
+
+    private RestaurantsJson restaurantsJson;
+    private RestaurantsJson_ restaurantsJson_;
+
+    private LoadingDialog loadingDialog;
+
+    private RestaurantMenu restaurantMenuLayout;
+
+    RequestParams params;
+
+    @Override
+    public int getContentView() {
+        // The page index is read here because getContentView runs before initWidget, and
+        // initWidget needs it straight away. The default of -1 would make titles[pageIndex] throw.
+        pageIndex=getIntent().getIntExtra("key",-1);
+
+        return R.layout.list_layout;
+    }
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+
+        titles=getResources().getStringArray(R.array.homeNavigation);
+        initTop(titles[pageIndex],getResources().getDrawable(R.drawable.more),null);
+
+        mList=(ListView)findViewById(R.id.mListView);
+        mList.setOnItemClickListener(this);
+
+        restaurantMenuLayout=(RestaurantMenu)findViewById(R.id.restaurantMenuLayout);
+
+
+        rightListView=(ListView)findViewById(R.id.rightListView); // 右侧菜单
+        rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (restaurantsMenuAdapter_ != null) {
+                    restaurantsMenuAdapter_.setSelectedPosition(position);
+                    restaurantsMenuAdapter_.notifyDataSetChanged();
+                    L.e("name -->>" + restaurantsJson.getResult().getCategory().get(position).getName() + ",id -->>" + restaurantsJson.getResult().getCategory().get(position).getID());
+                    // The same params object is reused for every request. After one category has
+                    // been picked, later reloads through retryMethod also carry categoryID.
+                    params.addBodyParameter("categoryID",restaurantsJson.getResult().getCategory().get(position).getID());
+                    // The synthetic category "0", labelled "all", is added locally. Choosing it
+                    // restores the full list without a request, and dinnerSelected then tells
+                    // onItemClick which response to read.
+                    if (restaurantsJson.getResult().getCategory().get(position).getID().equalsIgnoreCase("0")) {
+                        mList.setAdapter(adapter);
+                        dinnerSelected = false;
+                    }else{
+                        HttpTools.httpRequest("https://api.foodapp.example/api/app/Restaurants/getRestaurantsByCategory","POST",params,RestaurantsActivity.this,2);
+                        dinnerSelected=true;
+                        if(loadingDialog!=null)loadingDialog.show();
+                    }
+
+                }
+            }
+        });
+
+        showLoadingPage();
+
+        loadingDialog=new LoadingDialog(this);
+        params= Params.getParams(this);
+        // The server numbers pages in reverse of the navigation array, so index 0 is sent as
+        // pageID 3 and index 3 as 0.
+        params.addBodyParameter("pageID", "" + (3 - pageIndex));
+
+        if(PrefUtil.getBooleanPref(this,"isLocated"))
+        {
+            params.addBodyParameter("areaID",PrefUtil.getStringPref(this,"areaID"));
+        }
+
+        HttpTools.httpRequest("https://api.foodapp.example/api/app/Restaurants/getRestaurants","POST",params,this,1);
+        initView();
+    }
+
+
+    private void initView(){
+
+    }
+
+    @Override
+    public void retryMethod() {
+        super.retryMethod();
+        showLoadingPage();
+        HttpTools.httpRequest("https://api.foodapp.example/api/app/Restaurants/getRestaurants","POST",params,this,1);
+    }
+
+    @Override
+    public void itemClick(View view) {
+        super.itemClick(view);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent=new Intent(this,RestaurantActivity.class);
+        // The position indexes the category result while a category is active, and otherwise the
+        // full restaurant list. These must match whatever list is currently shown.
+        if(dinnerSelected)
+            intent.putExtra("key", restaurantsJson_.getResult().getRestaurants().get(position).getID());
+        else
+            intent.putExtra("key",restaurantsJson.getResult().getRestaurants().get(position).getID());
+        startActivity(intent);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+    }
+
+    @Override
+    public void itemChange(int id, boolean state) {
+        switch (id)
+        {
+            case R.id.dinner:
+                testMethod(state);
+                if(state){
+                    rightListView.setVisibility(View.VISIBLE);
+                }else
+                {
+                    rightListView.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.discount:
+                testMethod(state);
+                rightListView.setVisibility(View.GONE);
+                break;
+            case R.id.speed:
+                testMethod(state);
+                rightListView.setVisibility(View.GONE);
+                break;
+
+        }
+    }
+
+    private boolean dinnerSelected=false;
+    private void testMethod(boolean state)
+    {
+    }
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
+        super.onSuccess(responseInfo, orderNum);
+        L.e("restaurants info -->>"+responseInfo.result);
+        if(orderNum==1)
+        {
+            try {
+                Gson gson=new Gson();
+                restaurantsJson=gson.fromJson(responseInfo.result,RestaurantsJson.class);
+                if(restaurantsJson.getState()==1)
+                {
+
+                    //id=0,name="全部";
+                    CategoryInfo categoryInfo=new CategoryInfo();
+                    categoryInfo.setName(getString(R.string.all));
+                    categoryInfo.setID("0");
+
+                    // The "all" entry goes at index 0, so the positions in the side menu match the
+                    // category indexes used in the click handler.
+                    restaurantsJson.getResult().getCategory().add(0,categoryInfo);
+                    restaurantsMenuAdapter_=new RestaurantsMenuAdapter_(this,restaurantsJson.getResult().getCategory());
+                    rightListView.setAdapter(restaurantsMenuAdapter_);
+                    mList.setAdapter(adapter);
+                }
+                // The content page is shown even when the state is not 1, and no adapter or menu
+                // is set in that case.
+                showContentPage();
+            }catch (Exception e)
+            {
+                showErrorPage();
+            }
+        }else if(orderNum==2)
+        {
+            if(loadingDialog!=null)loadingDialog.dismiss();
+
+            try{
+                Gson gson=new Gson();
+                restaurantsJson_=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
+                if(restaurantsJson_.getState()==1)
+                {
+                    mList.setAdapter(adapter);
+
+                }
+                showContentPage();
+            }catch (Exception e)
+            {
+                showErrorPage();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int orderNum) {
+        super.onFailure(orderNum);
+        showErrorPage();
+    }
+}

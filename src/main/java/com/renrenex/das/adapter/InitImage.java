@@ -1,0 +1,7 @@
+package com.renrenex.das.adapter;
+
+/**
+ * Has no members.
+ */
+public class InitImage {
+}

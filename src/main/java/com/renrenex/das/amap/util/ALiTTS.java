@@ -1,0 +1,7 @@
+package com.renrenex.das.amap.util;
+
+/**
+ * Has no members.
+ */
+public class ALiTTS {
+}

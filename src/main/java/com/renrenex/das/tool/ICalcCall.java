@@ -1,0 +1,5 @@
+package com.renrenex.das.tool;
+
+public interface ICalcCall {
+    void onSuccess(float result);
+}

@@ -1,0 +1,5 @@
+package com.renrenex.das.tool;
+
+public class OkHttpManager {
+
+}
