@@ -1,0 +1,43 @@
+package com.renrenex.das.entity;
+
+/**
+ * One saved shop: ID is the saved entry (used to delete it), ShopID the shop it points to.
+ */
+public class FavoriteInfo extends BaseInfo_ {
+    private String ShopID;
+    private String Name;
+    private String Image;
+    private String Address;
+
+    public void setShopID(String shopID) {
+        ShopID = shopID;
+    }
+
+    public String getShopID() {
+        return ShopID;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setImage(String image) {
+        Image = image;
+    }
+
+    public String getImage() {
+        return Image;
+    }
+
+    public void setAddress(String address) {
+        Address = address;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+}
