@@ -1,0 +1,127 @@
+package com.renrenex.das;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renrenex.das.constant.Order;
+import com.renrenex.das.utils.PrefUtil;
+import com.renrenex.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app's screens in Robolectric against the stand-in server (fresh seed data for each test). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+        // The app keeps one SharedPreferences and the cart in statics, which outlive a test.
+        PrefUtil.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Order.cleanOrder();
+    }
+
+    /** Lets replies from the server arrive and run on the main looper, for a bounded time. */
+    public static void settle() {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The next screen the app asked to start (asserting there is one). */
+    public static Intent nextIntent() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        return next;
+    }
+
+    /** Builds the next screen the app started, which must be of the given type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent next = nextIntent();
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
+        return open(type, next);
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The texts that show on the screen, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static void assertShows(Activity activity, String text) {
+        List<String> texts = texts(activity);
+        for (String shown : texts) {
+            if (shown.contains(text)) {
+                return;
+            }
+        }
+        throw new AssertionError("'" + text + "' not shown in " + texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Chooses the screens' language as the language choice does (0 Uyghur, 1 Chinese). */
+    public static void chooseLanguage(int languageId) {
+        PrefUtil.putPref(RuntimeEnvironment.getApplication(), "language_is_selected", true);
+        PrefUtil.putPref(RuntimeEnvironment.getApplication(), "change_language", languageId);
+    }
+}
