@@ -12,10 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renrenex.das.R;
+import com.renrenex.das.ScreenTest;
 import com.renrenex.das.act.ChangeLangActivity;
 import com.renrenex.das.act.WelcomeActivity;
 
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class StartScreens {
         String lang = System.getProperty("start.lang", "");
         if (activity instanceof ChangeLangActivity && !lang.isEmpty()) {
             activity.findViewById("zh".equals(lang) ? R.id.language_cn : R.id.language_uy).performClick();
-            settle();
+            ScreenTest.settle();
             activity = follow(activity);
         }
     }
@@ -61,25 +59,15 @@ public class StartScreens {
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            settle();
+            ScreenTest.settle();
             show(activity);
         }
         return activity;
     }
 
-    /** Lets replies from the server arrive and run on the main looper, for a bounded time. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        List<String> texts = ScreenTest.texts(activity);
         System.out.println("== screen " + (++shown) + ": " + activity.getClass().getSimpleName());
         for (String text : texts) {
             System.out.println("   " + text);
@@ -97,21 +85,4 @@ public class StartScreens {
         System.out.println("   (picture: " + file + ")");
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
 }
