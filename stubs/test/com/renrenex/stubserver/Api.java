@@ -795,7 +795,9 @@ final class Api {
     /** Restaurants/*: area (areaID), category (categoryID, matched on shop_type) and the tab order (pageID). */
     private JsonArray restaurants(Req r) {
         List<JsonObject> l = r.s("areaID") == null ? list("shops") : where("shops", "shop_area_id", r.s("areaID"));
-        JsonObject cat = "0".equals(r.s("categoryID")) ? null : find("categories", "ID", r.s("categoryID"));
+        // a repeated categoryID counts with its last value (the screen adds one to its params per pick)
+        List<String> ids = r.all("categoryID");
+        JsonObject cat = ids.isEmpty() ? null : find("categories", "ID", ids.get(ids.size() - 1));
         if (cat != null) l.removeIf(s -> !str(s, "shop_type").contains(str(cat, "Name")));
         if (r.i("pageID", 3) == 2) l.sort(Comparator.comparing(s -> new BigDecimal(str(s, "shop_rebate"))));
         if (r.i("pageID", 3) == 1) l.sort(Comparator.comparingInt(s -> Integer.parseInt(str(s, "shop_delivery_time"))));
@@ -811,6 +813,7 @@ final class Api {
         o.addProperty("name", str(s, r.lan() == 1 ? "shop_name_ch" : "shop_name"));
         o.addProperty("image", str(s, "shop_pic_small"));
         o.addProperty("phone", str(s, "shop_tel"));
+        o.addProperty("address", str(s, "shop_address"));
         o.addProperty("time", str(s, "shop_delivery_time"));
         o.addProperty("minimum", str(s, "shop_dispatch_price"));
         o.addProperty("shippingCost", str(s, "shop_addprice"));

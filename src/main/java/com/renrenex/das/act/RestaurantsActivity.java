@@ -7,8 +7,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renrenex.das.R;
+import com.renrenex.das.adapter.RestaurantsAdapter;
 import com.renrenex.das.adapter.RestaurantsMenuAdapter_;
 import com.renrenex.das.entity.CategoryInfo;
+import com.renrenex.das.entity.RestaurantsInfo;
 import com.renrenex.das.entity.RestaurantsInfo_;
 import com.renrenex.das.entity.RestaurantsJson;
 import com.renrenex.das.entity.RestaurantsJson_;
@@ -23,6 +25,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.nordavex.base.module.ModuleAdapter;
 import com.nordavex.base.utils.L;
+
+import java.util.ArrayList;
 
 public class RestaurantsActivity extends BaseActivity implements AdapterView.OnItemClickListener,RestaurantMenu.MenuListener{
 
@@ -192,6 +196,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     restaurantsJson.getResult().getCategory().add(0,categoryInfo);
                     restaurantsMenuAdapter_=new RestaurantsMenuAdapter_(this,restaurantsJson.getResult().getCategory());
                     rightListView.setAdapter(restaurantsMenuAdapter_);
+                    adapter = new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson.getResult().getRestaurants()));
                     mList.setAdapter(adapter);
                 }
                 // The content page is shown even when the state is not 1, and no adapter or menu
@@ -210,7 +215,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                 restaurantsJson_=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
                 if(restaurantsJson_.getState()==1)
                 {
-                    mList.setAdapter(adapter);
+                    mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson_.getResult().getRestaurants())));
 
                 }
                 showContentPage();

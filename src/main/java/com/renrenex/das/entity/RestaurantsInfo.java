@@ -1,11 +1,10 @@
 package com.renrenex.das.entity;
 
 /**
- * Restaurant row with its address and phone.
+ * Restaurant row with its address; name and phone come from the restaurant record.
  */
-public class RestaurantsInfo extends BaseInfo {
+public class RestaurantsInfo extends RestaurantInfo_ {
     private String address;
-    private String phone;
 
     public void setAddress(String address) {
         this.address = address;
@@ -13,13 +12,5 @@ public class RestaurantsInfo extends BaseInfo {
 
     public String getAddress() {
         return address;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

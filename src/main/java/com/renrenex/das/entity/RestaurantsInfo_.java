@@ -1,7 +1,8 @@
 package com.renrenex.das.entity;
 
 /**
- * Restaurant entry of the list replies; the same record as RestaurantInfo_.
+ * Restaurant entry of the list replies: the restaurant record with its address (a RestaurantsInfo
+ * row).
  */
-public class RestaurantsInfo_ extends RestaurantInfo_ {
+public class RestaurantsInfo_ extends RestaurantsInfo {
 }
