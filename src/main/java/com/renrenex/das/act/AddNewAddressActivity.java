@@ -62,6 +62,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
     private static final int STREET = 13;
     private static final int SUB = 14;
     private static final int USER_ADDRESS= 15;
+    private static final int AROUND = 16;
     private int cityIndex = -1;
     private int areaIndex = -1;
     private int streetIndex = -1;
@@ -188,7 +189,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                     aroundParams.addBodyParameter("pageSize", "50");
                     HttpTools.httpRequest(
                             "http://api.example/api/app/v1.2/aroundAddress",
-                            "POST", aroundParams, this, AREA);
+                            "POST", aroundParams, this, AROUND);
                     loadingDialog.show();
                 }
                 break;
@@ -217,10 +218,10 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                     // The sex is always sent as 1, whatever sexIndex holds.
                     saveParams.addBodyParameter("sex", "" + 1);
                     saveParams.addBodyParameter("addressAreaId", "" + LocationUtil.getInstance().getAreaId(this));
-                    String address_name = "";
-                    // A position name is sent only once an around address has been chosen. The
-                    // addressItem tag selects the name's language: "0" gives the Uyghur name, and
-                    // any other tag gives the Chinese name.
+                    // Edit mode keeps the address's position name unless another around address is
+                    // chosen. The addressItem tag selects the name's language: "0" gives the Uyghur
+                    // name, and any other tag gives the Chinese name.
+                    String address_name = isEditPage ? addressInfo.getPosition_name() : "";
                     if(addressIndex >= 0) {
                         if(addressItem.getTag().toString().equals("0")) {
                             address_name = Constants.SELECT_AROUND.get(addressIndex).getAddress_name_uy();
@@ -321,9 +322,17 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                 showErrorPage();
             }
         }
-        // AREA replies are parsed as AddressPool. A cityJson-style area list does not match that
-        // format, and its parse failure is swallowed.
         if(orderNum == AREA) {
+            try{
+                areaJson = new Gson().fromJson(responseInfo.result, CityJson.class);
+                if(areaJson.getState() == 1) {
+                    addNewAddressDialog.showDialog(getString(R.string.addNewAddressRegioneNameHint), areaJson.getResult(), AREA);
+                }
+            } catch (Exception e) {
+                showErrorPage();
+            }
+        }
+        if(orderNum == AROUND) {
             try{
                 Gson gson = new Gson();
                 AddressPool aroundResult = gson.fromJson(responseInfo.result, AddressPool.class);
@@ -447,8 +456,6 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
             // streets, so the user moves through the levels in order.
             selectArea();
         }
-        // areaJson is never assigned here, because AREA replies are stored as an AddressPool, so
-        // this branch would throw if it were reached.
         if(orderNum == AREA) {
             areaIndex = position;
             addRegionEdit.setText(areaJson.getResult().get(position).getName());

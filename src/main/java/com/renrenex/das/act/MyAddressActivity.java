@@ -142,6 +142,7 @@ public class MyAddressActivity extends BaseActivity implements AdapterView.OnIte
                 if (addressAdapter != null && addressAdapter.isSelect()) {
                     for (int i = 0; i < addressAdapter.getSelectedItem().length; i++) {
                         if (addressAdapter.getSelectedItem()[i]) {
+                            params.addBodyParameter("ID[]", addressAdapter.getList().get(i).getAddress_id());
                         }
                     }
                     // Request code 2 sends to the batch delete endpoint; the reply is handled in
