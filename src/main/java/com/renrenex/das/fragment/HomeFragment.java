@@ -316,9 +316,8 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
         }
 
         Intent intent = null;
-        shopList_ = tempInfo;
 
-        Constants.TEMP_SHOPS = shopList_;
+        Constants.TEMP_SHOPS = tempInfo;
         intent = new Intent(getContext(), ShopsActivity.class);
         intent.putExtra("key_",homeNav[position]);
         startActivity(intent);
@@ -348,7 +347,7 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
                     }
                 }
                 for (int i = count-1;i >= 0;i--){
-                    data.add(0,temp.get(count-1-i));
+                    data.add(0,temp.get(i));
 
                 }
             }
@@ -369,7 +368,6 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
 
                         shopList = homeResult.getResultData().getShopList();
                         mySort(shopList);
-                        L.e("home --->>>"+homeResult.getResultData().getArea().getArea_is_busy());
                         if(homeResult.getResultData().getArea() != null
                                 && homeResult.getResultData().getArea().getArea_is_busy() == 1){
 
