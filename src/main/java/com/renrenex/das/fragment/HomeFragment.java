@@ -173,8 +173,8 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
             }else {
                 L.e("load --->>"+page);
                 adapter.setShopList(tempInfo);
-                mPtrFrame.loadMoreComplete(isLast == false);
             }
+            mPtrFrame.loadMoreComplete(isLast == false);
             showContentPage();
 
             page++;

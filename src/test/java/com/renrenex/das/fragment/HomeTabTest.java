@@ -190,12 +190,19 @@ public class HomeTabTest extends ScreenTest {
     @Test
     public void theAreaChosenFromTheHeaderListsItsOwnShops() {
         openMainIn("喀什");
+        scrollToEnd();
         click(homeView(R.id.locationLayout));
         choose(openPicker(), "阿图什", true);
 
         assertEquals("阿图什", text(home.getView(), R.id.locationText));
         assertEquals(Arrays.asList("0"), texts(homeView(R.id.slider)));
         assertEquals(Arrays.asList(23, 22, 21), shopRows());
+
+        // Back in the first area, its list pages again to the end.
+        click(homeView(R.id.locationLayout));
+        choose(openPicker(), "喀什", true);
+        scrollToEnd();
+        assertEquals(12, shopRows().size());
     }
 
     @Test
