@@ -106,6 +106,10 @@ final class Api {
         routes();
     }
 
+    synchronized void setNewestVersion(String name) {
+        d.getAsJsonObject("version").addProperty("versionName", name);
+    }
+
     String lastSms(String phone) {
         List<String> l = outbox.get(phone);
         return l == null || l.isEmpty() ? null : l.get(l.size() - 1);
@@ -383,7 +387,9 @@ final class Api {
             return B(1, null);
         });
         route("User/changeUserPass", r -> {
-            JsonObject u = user(r.s("userID"));
+            // a forgotten password is reset by the phone an SMS code was just sent to
+            String phone = r.s("phone");
+            JsonObject u = phone == null ? user(r.s("userID")) : unusedSms.remove(phone) ? find("users", "phone", phone) : null;
             if (u == null || r.s("newPass") == null) return B(0, null);
             u.addProperty("pass", r.s("newPass"));
             return B(1, null);
@@ -755,6 +761,7 @@ final class Api {
         JsonObject o = new JsonObject();
         o.addProperty("userId", str(u, "userId"));
         o.addProperty("phone", str(u, "phone"));
+        o.addProperty("userName", str(u, "name"));
         return o;
     }
 

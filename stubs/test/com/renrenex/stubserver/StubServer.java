@@ -73,6 +73,11 @@ public final class StubServer {
         failing = fail;
     }
 
+    /** Sets the version name v1.2/getVersion reports as the newest (until reset). */
+    public static void setNewestVersion(String name) {
+        api.setNewestVersion(name);
+    }
+
     /** The text of the last SMS the server was asked to send to this phone, or null. */
     public static String lastSms(String phone) {
         Api a = api;

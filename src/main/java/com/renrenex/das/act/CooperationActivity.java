@@ -64,7 +64,7 @@ public class CooperationActivity extends BaseActivity {
                 L.e("agent");
                 // Without contact info the phone parameter is sent empty rather than as the text
                 // "null".
-                String call01 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getShop_phone() : "");
+                String call01 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getAgent_phone() : "");
                 // WebActivity receives the page title in "key_" and the URL to load in "key".
                 Intent intent01 = new Intent(CooperationActivity.this, WebActivity.class);
                 intent01.putExtra("key_", getString(R.string.areaAgent));
@@ -75,7 +75,7 @@ public class CooperationActivity extends BaseActivity {
                 L.e("open");
                 // The open shop button also falls back to an empty phone value when there is no
                 // contact info. Its number goes into the same phone query parameter.
-                String call02 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getAgent_phone() : "");
+                String call02 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getShop_phone() : "");
                 Intent intent02 = new Intent(CooperationActivity.this, WebActivity.class);
                 intent02.putExtra("key_", getString(R.string.openShop));
                 intent02.putExtra("key", "https://www.foodapp.example/app_software/open_shop.html?areaId=" + areaId + "&phone=" + call02);

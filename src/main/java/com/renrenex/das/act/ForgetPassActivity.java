@@ -139,6 +139,7 @@ public class ForgetPassActivity extends BaseActivity {
 			RequestParams params1 = new RequestParams();
 			params1.addBodyParameter("userID",
 							PrefUtil.getStringPref(this, "userID"));
+			params1.addBodyParameter("phone", userPhone);
 			params1.addBodyParameter("newPass",
 					MD5.encodePass(newPassEdit.getText().toString()));
 			HttpTools.httpRequest("http://api.example/api/app/User/changeUserPass",

@@ -111,11 +111,12 @@ public class SignPageActivity extends BaseActivity {
                     PrefUtil.putPref(this, "isLogin", true);
                     PrefUtil.putPref(this, "userID", userResult.getResultData().getUserId());
                     PrefUtil.putPref(this, "phone", userResult.getResultData().getPhone());
+                    PrefUtil.putPref(this, "userName", userResult.getResultData().getUserName());
                     Constants.USER_GUID = userResult.getResultData().getUserId();
                     this.setResult(12);
                     UyToast.uyToast(this, getString(R.string.loginSuccess));
                     finish();
-                }
+                } else UyToast.uyToast(this, getString(R.string.operationFailed));
             } catch (Exception e) {
                 UyToast.uyToast(this, getString(R.string.toastError));
 

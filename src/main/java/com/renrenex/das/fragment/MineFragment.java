@@ -102,8 +102,8 @@ public class MineFragment extends BaseFragment {
         // click.
         app = (ProjectApplication) getActivity().getApplication();
 
-        // Only fills the fields once at setup; onResume refreshes the phone again because login
-        // can change while the fragment is alive.
+        // Only fills the fields once at setup; onResume refreshes the name and phone again because
+        // login can change while the fragment is alive.
         if (isLogin) {
             userName.setText(PrefUtil.getStringPref(getContext(), "userName"));
             userPhone.setText(PrefUtil.getStringPref(getContext(), "phone"));
@@ -276,6 +276,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // Requested again on each resume so the contact info follows any change of area.
         loadContact();
+        userName.setText(isLogin ? PrefUtil.getStringPref(getContext(), "userName") : "");
         if (isLogin) {
             // The null checks cover onResume running before initWidget has bound the views;
             // userPhone below has no such check.

@@ -1,7 +1,7 @@
 package com.renrenex.das.modal;
 
 /**
- * Reply of a login: the user's id and phone.
+ * Reply of a login: the user's id, phone and name.
  */
 public class UserResult extends BaseResult {
     private ResultData resultData;
@@ -17,6 +17,7 @@ public class UserResult extends BaseResult {
     public static class ResultData {
         private String userId;
         private String phone;
+        private String userName;
 
         public void setUserId(String userId) {
             this.userId = userId;
@@ -32,6 +33,10 @@ public class UserResult extends BaseResult {
 
         public String getPhone() {
             return phone;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

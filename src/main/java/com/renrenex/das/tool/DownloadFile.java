@@ -50,10 +50,10 @@ public class DownloadFile {
         String dir = "/renrenex";
         File file = new File(dir);
         if (file.isDirectory()) {
-            request.setDestinationInExternalPublicDir("/download/", "renrenex.apk");
+            request.setDestinationInExternalPublicDir("Download", "renrenex.apk");
         } else {
             file.mkdirs();
-            request.setDestinationInExternalPublicDir("/download/", "renrenex.apk");
+            request.setDestinationInExternalPublicDir("Download", "renrenex.apk");
         }
 
         request.setShowRunningNotification(true);

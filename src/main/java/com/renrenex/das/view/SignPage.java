@@ -111,6 +111,7 @@ public class SignPage implements View.OnClickListener
 		accessCodeEditText.setGravity(Gravity.LEFT);
 		subButton = (UyButton) view.findViewById(R.id.subButton);
 		subButton.setOnClickListener(this);
+		if (isQuicklySign) // in password mode this field holds the password
 		accessCodeEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)
 		{}});
 		if (!TextUtils.isEmpty(PrefUtil.getStringPref(context, "phoneNum")))
@@ -195,6 +196,7 @@ public class SignPage implements View.OnClickListener
 					pass = MD5.encodePass(pass);
 					RequestParams params = new RequestParams();
 					pass = TextUtil.replaceBlank(pass);
+					PrefUtil.putPref(context, "passWord", pass); // read by the old-password check
 					params.addBodyParameter("phone", phoneNum);
 					params.addBodyParameter("pass", pass);
 					HttpTools.httpRequest("http://android.api-host.example/api/app/User/userLogin", "POST",
