@@ -485,6 +485,7 @@ final class Api {
                 o.addProperty("Name", str(s, r.lan() == 1 ? "shop_name_ch" : "shop_name"));
                 o.addProperty("Image", "/" + str(s, "shop_pic_small"));
                 o.addProperty("Address", str(s, "shop_address"));
+                o.add("shop", shopOut(str(f, "ShopID"), r.lan()));
                 out.add(o);
             }
             return out.size() == 0 ? B(3, null) : B(1, out);

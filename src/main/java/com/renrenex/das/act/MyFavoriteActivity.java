@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.renrenex.das.R;
 import com.renrenex.das.adapter.MyFavoriteAdapter;
+import com.renrenex.das.constant.Constants;
 import com.renrenex.das.entity.BaseJson;
 import com.renrenex.das.entity.FavoriteInfoJson;
 import com.renrenex.das.module.BaseActivity;
@@ -186,6 +187,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
                 deleteLayout.setVisibility(View.GONE);
             }
         } else {
+            Constants.SELECT_SHOP = infoJson.getResult().get(position).getShop();
             Intent intent = new Intent(this, RestaurantActivity.class);
             intent.putExtra("key", infoJson.getResult().get(position).getShopID());
             startActivity(intent);

@@ -251,12 +251,11 @@ public class RestaurantActivity extends BaseActivity implements
     public void itemClick(View view) {
         super.itemClick(view);
         if (view.getId() == R.id.rightIcon) {
-            // Saving a shop needs both a login and restaurantJson. When either is missing, the
-            // no-login toast is shown.
-            if (isLogin && restaurantJson != null) {
+            // Saving a shop needs a login; without one the no-login toast is shown.
+            if (isLogin) {
                 RequestParams params = Params.getParams(this);
                 params.addBodyParameter("userID", PrefUtil.getStringPref(this, "userID"));
-                params.addBodyParameter("shopID", restaurantJson.getResult().getRestaurant().getID());
+                params.addBodyParameter("shopID", key);
                 HttpTools.httpRequest("http://api.foodapp.example/api/app/ShopSaved/save", "POST", params, this, 3);
                 loadingDialog.showDialog();
             } else {

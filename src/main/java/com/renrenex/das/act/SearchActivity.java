@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private LinearLayout listLayout;
     private RestaurantsAdapter__ restaurantsAdapter;
     private SearchFoodAdapter searchFoodAdapter;
-    private static final int WRITE_LOG = 2;
+    private static final int WRITE_LOG = 5;
     /**
      * Search type from the launching intent. It selects the request code (1 gives 3, otherwise 4)
      * and which result list onItemClick reads.
@@ -331,6 +331,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         keyWordLayout.getParent();
         ((LinearLayout) keyWordLayout.getParent()).setVisibility(View.GONE);
         if (searchShopResult != null) {
+            if (searchShopResult.getResultData().isEmpty()) UyToast.uyToast(instance, getString(R.string.base_no_content));
             restaurantsAdapter = new RestaurantsAdapter__(instance, searchShopResult.getResultData());
             mList.setAdapter(restaurantsAdapter);
         }
@@ -340,6 +341,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         listLayout.setVisibility(View.VISIBLE);
         ((LinearLayout) keyWordLayout.getParent()).setVisibility(View.GONE);
         if (searchMenuResult != null) {
+            if (searchMenuResult.getResultData().isEmpty()) UyToast.uyToast(instance, getString(R.string.base_no_content));
             searchFoodAdapter = new SearchFoodAdapter(instance, searchMenuResult.getResultData(), true);
             mList.setAdapter(searchFoodAdapter);
         }

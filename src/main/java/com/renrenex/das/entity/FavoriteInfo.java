@@ -1,5 +1,7 @@
 package com.renrenex.das.entity;
 
+import com.renrenex.das.modal.ShopInfo;
+
 /**
  * One saved shop: ID is the saved entry (used to delete it), ShopID the shop it points to.
  */
@@ -8,6 +10,12 @@ public class FavoriteInfo extends BaseInfo_ {
     private String Name;
     private String Image;
     private String Address;
+    // the saved shop itself, which the shop page reads from Constants.SELECT_SHOP
+    private ShopInfo shop;
+
+    public ShopInfo getShop() {
+        return shop;
+    }
 
     public void setShopID(String shopID) {
         ShopID = shopID;

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.renrenex.das.R;
 import com.renrenex.das.adapter.ShopCommentAdapter;
 import com.renrenex.das.constant.Constants;
+import com.renrenex.das.modal.CommentInfo;
 import com.renrenex.das.modal.CommentResult;
 import com.renrenex.das.modal.ShopInfo;
 import com.renrenex.das.module.BaseFragment;
@@ -22,6 +23,8 @@ import com.nordavex.base.plugin.cptr.PtrHandler;
 import com.nordavex.base.plugin.cptr.loadmore.OnLoadMoreListener;
 import com.nordavex.base.utils.L;
 
+import java.util.List;
+
 public class ShopCommentFragment extends BaseFragment {
 
     public PtrClassicFrameLayout mPtrFrame;
@@ -34,7 +37,8 @@ public class ShopCommentFragment extends BaseFragment {
 
     private LinearLayout listLayout, noContentLayout;
 
-    private int pageIndex, pageCount;
+    private int pageIndex, pageCount = 5;
+    private List<CommentInfo> comments;
 
     @Override
     public int getContentView() {
@@ -94,6 +98,7 @@ public class ShopCommentFragment extends BaseFragment {
                 @Override
                 public void loadMore() {
                     L.e("loadMore ");
+                    loadPage(++pageIndex, pageCount);
                 }
             });
         }
@@ -136,11 +141,17 @@ public class ShopCommentFragment extends BaseFragment {
     }
 
     private void initResult() {
-        if (commentResult.getResultData().size() > 0) {
+        if (pageIndex > 1) {
+            comments.addAll(commentResult.getResultData());
+            adapter.notifyDataSetChanged();
+            mPtrFrame.loadMoreComplete(commentResult.getResultData().size() == pageCount);
+        } else if (commentResult.getResultData().size() > 0) {
             listLayout.setVisibility(View.VISIBLE);
             noContentLayout.setVisibility(View.GONE);
-            adapter = new ShopCommentAdapter(getContext(), commentResult.getResultData());
+            comments = commentResult.getResultData();
+            adapter = new ShopCommentAdapter(getContext(), comments);
             mListView.setAdapter(adapter);
+            mPtrFrame.setLoadMoreEnable(comments.size() == pageCount);
         } else {
             listLayout.setVisibility(View.GONE);
             noContentLayout.setVisibility(View.VISIBLE);

@@ -64,6 +64,8 @@ public class ShopDetailsFragment extends BaseFragment {
         if (shopInfo != null) {
             shopPhoneItem.setTitle(shopInfo.getShop_tel());
             shopLocationItem.setTitle(shopInfo.getShop_address());
+            GlobalInfo.curShopLat = Double.parseDouble(shopInfo.getShop_position_lat());
+            GlobalInfo.curShopLng = Double.parseDouble(shopInfo.getShop_position_lng());
         }
 
         if (shopInfo != null && shopInfo.getShop_opentime() != null) {

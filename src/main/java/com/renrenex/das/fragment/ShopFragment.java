@@ -187,6 +187,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                             }
                             shownMenuList = tempList;
                             adapter_ = new RestaurantAdapter_(instance, tempList, true);
+                            adapter_.setOpen(shopIsOpen);
                             adapter_.setRefreshOrderListener(thisFragment);
                             mList.setAdapter(adapter_);
                         }
