@@ -339,6 +339,7 @@ final class Api {
             c.addProperty("user_guid", r.s("userId"));
             c.addProperty("delivery_star", r.s("str01"));
             c.addProperty("shop_star", r.s("str02"));
+            c.addProperty("package_star", r.s("str03"));
             c.addProperty("content", r.s("content"));
             c.addProperty("created_at", now());
             c.addProperty("updated_at", now());
@@ -537,8 +538,9 @@ final class Api {
             JsonObject order = find("orders", "order_id", r.s("ID"));
             if (order == null) return B(0, null);
             if (r.s("arriveTime") != null) order.addProperty("order_arrive", r.s("arriveTime"));
-            if (r.s("requirement") != null) order.addProperty("order_detail", r.s("requirement").trim());
+            if (r.s("requirement") != null && !r.s("requirement").trim().isEmpty()) order.addProperty("order_detail", r.s("requirement").trim());
             order.addProperty("das_pay_type", r.s("isOnlinePay") == null ? "0" : r.s("isOnlinePay"));
+            if ("1".equals(r.s("isOnlinePay"))) order.addProperty("das_transaction_id", "balance");
             return B(1, null);
         });
         route("Order/deleteOrder", r -> {
@@ -574,11 +576,19 @@ final class Api {
         });
         route("/api/app/v1/pay", r -> {
             JsonObject order = find("orders", "order_id", r.s("orderId"));
-            if (order == null || !"onlinepayment".equals(str(order, "order_pay_method"))
-                    || !"0".equals(str(order, "das_transaction_id"))) return A(0, null);
+            if (order == null) {
+                // no such order: a recharge of the balance by `total`
+                try {
+                    if (r.s("orderId") == null || new BigDecimal(r.s("total").trim()).signum() <= 0) return A(0, null);
+                } catch (Exception e) {
+                    return A(0, null);
+                }
+            } else if (!"onlinepayment".equals(str(order, "order_pay_method")) || !"0".equals(str(order, "das_transaction_id"))) {
+                return A(0, null);
+            }
             JsonObject w = d.getAsJsonObject("wechat");
             String prepay = "wx" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++seq);
-            order.addProperty("prepay_id", prepay);
+            if (order != null) order.addProperty("prepay_id", prepay);
             JsonObject o = new JsonObject();
             o.addProperty("appid", str(w, "appid"));
             o.addProperty("partnerid", str(w, "partnerid"));

@@ -31,7 +31,7 @@ public class BalanceActivity extends BaseActivity {
         initTop(getResources().getString(R.string.balance),getResources().getDrawable(R.drawable.more),getResources().getDrawable(R.mipmap.menu_right));
         balanceText = (SettingItemLayout) findViewById(R.id.balanceItem);
 
-        showContentPage();
+        retryMethod();
     }
 
     @Override

@@ -321,6 +321,7 @@ public class CommentActivity extends BaseActivity {
         params.addBodyParameter("orderId", key);
         params.addBodyParameter("str01", deliveryText);
         params.addBodyParameter("str02", foodText);
+        params.addBodyParameter("str03", packageText);
         params.addBodyParameter("content", editText.getText().toString());
         // The shop id is joined with "" so it is sent as a string form parameter.
         params.addBodyParameter("shopId", commentPageResult.getResultData().getShop().getShop_id() + "");

@@ -178,6 +178,9 @@ public class PayPageActivity extends BaseActivity
         });
         initOrder();
         initView();
+        RequestParams params = Params.getParams(this);
+        params.addBodyParameter("userID", PrefUtil.getStringPref(this, "userID"));
+        HttpTools.httpRequest("http://api.shop.example/api/app/User/getBalance", "POST", params, this, GET_BALANCE);
     }
 
     @Override
@@ -249,7 +252,7 @@ public class PayPageActivity extends BaseActivity
                     // 查询成功
                     UyToast.uyToast(this, getString(R.string.orderSuccess));
                     Intent orderDetails = new Intent(this, OrderDetailsActivity.class);
-                    orderDetails.putExtra("key", Order.getOrder().getID());
+                    orderDetails.putExtra("key", takeOrderResult.getResultData().getOrderId());
                     startActivity(orderDetails);
                     finish();
                     return;
@@ -292,10 +295,15 @@ public class PayPageActivity extends BaseActivity
                 if (takeOrderResult.getResultCode() == 1) {
                     L.e("orderId --->>>" + takeOrderResult.getResultData().getOrderId());
                     UyToast.uyToast(this, getString(R.string.sendOk));
+                    Order.getOrder().getFoods().clear();
+                    Order.getOrder().getCountInfos().clear();
                     // 外卖订单生成成功
                     if (_payIndex == 0) {
                         startOrderDetails(takeOrderResult.getResultData().getOrderId());
                         instance.finish();
+                    }
+                    if (_payIndex == 1) {
+                        payBalance();
                     }
                     if (_payIndex == 2) {
                         weChatPay.pay(takeOrderResult.getResultData().getTotalPay(), "", takeOrderResult.getResultData().getOrderId());
@@ -559,7 +567,7 @@ public class PayPageActivity extends BaseActivity
                     GlobalInfo.computDeliverMoney(this, sum, (deliverMoney) -> {
                         if (deliverMoney != 0) {
                             frightPrice_.setText(String.format(getString(R.string.shippingCost), deliverMoney + ""));
-                            sumText.setText("￥" + sum);
+                            sumText.setText("￥" + (GlobalInfo.is_compute_freight == 0 ? sum : sum + deliverMoney));
                         }
                     });
                 } catch (Exception e) {
@@ -728,7 +736,7 @@ public class PayPageActivity extends BaseActivity
 
     private void payBalance() {
         RequestParams params = Params.getParams(this);
-        params.addBodyParameter("amount", -Order.getOrder().getSum() + "");
+        params.addBodyParameter("amount", "-" + takeOrderResult.getResultData().getTotalPay());
         params.addBodyParameter("userName", PrefUtil.getStringPref(this, "userName"));
         params.addBodyParameter("userID", PrefUtil.getStringPref(this, "userID"));
         HttpTools.httpRequest("http://api.shop.example/api/app/Pay/rechargeAliPay", "POST", params, this, PAY_BALANCE);
@@ -739,11 +747,8 @@ public class PayPageActivity extends BaseActivity
      */
     private void payOrder(int onlineNum) {
         RequestParams params = Params.getParams(this);
-        params.addBodyParameter("ID", Order.getOrder().getID());
-        L.e("ID -->>" + Order.getOrder().getID());
-        L.e("timeIndex -->>" + timeIndex);
-        params.addBodyParameter("arriveTime", timeList.get(timeIndex).getName());
-        L.e("arriveTime -->>" + timeList.get(timeIndex).getName());
+        params.addBodyParameter("ID", takeOrderResult.getResultData().getOrderId());
+        params.addBodyParameter("arriveTime", timeTxt);
 
         String req = specialRequirementEdit.getText().toString();
         if (req == null || TextUtils.isEmpty(req)) {

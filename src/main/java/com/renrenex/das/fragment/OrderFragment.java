@@ -202,10 +202,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             mListView.setVisibility(View.VISIBLE);
             noOrderLayout.setVisibility(View.GONE);
             boolean appendTime = false;
-            // The check below is against position 1, not 0, so position 1 shows the full list and
-            // 0 is filtered; onSuccess has already set ordersResult_ for position 0, and it is
-            // overwritten here.
-            if (pagePosition==1){
+            // position 0 shows the full list, 1 only today's
+            if (pagePosition==0){
                 ordersResult_ = ordersResult;
             }else {
                 // keep only today's orders

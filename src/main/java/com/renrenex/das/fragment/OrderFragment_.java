@@ -47,6 +47,15 @@ public class OrderFragment_ extends BaseFragment {
     public void loadData() {
         L.e("loadData ");
     }
+
+    /** Reloads both tabs (after signing in); they read the sign-in state on resume. */
+    @Override
+    public void retryMethod() {
+        for (Fragment fragment : fragments) {
+            fragment.onResume();
+            ((OrderFragment) fragment).retryMethod();
+        }
+    }
     @Override
     public void isVisibleHeader(boolean isVisible) {
         // The override ignores its argument, so the header is always hidden for this screen.
