@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the checkout and order tests: signed-in user, area, shop cart, results, toasts. */
+/** Shared steps of the checkout and order tests. */
 public abstract class OrderScreens extends ScreenTest {
 
     @Before
@@ -73,7 +73,7 @@ public abstract class OrderScreens extends ScreenTest {
         return post("User/getBalance", "userID", userId).get("result").getAsFloat();
     }
 
-    /** The user is in the area and picked the shop on the home list; the shop opens and the dishes go into the cart. */
+    /** The user in this area picked the shop on the home list; the dishes go into the cart and "pay" is tapped. */
     static Activity shopWithCart(int area, int shopId, int... dishRows) throws Exception {
         JsonObject areaInfo = new JsonObject();
         areaInfo.addProperty("id", area);
@@ -85,7 +85,7 @@ public abstract class OrderScreens extends ScreenTest {
         ActivityController<RestaurantActivity_> c = Robolectric.buildActivity(RestaurantActivity_.class,
                 new Intent(RuntimeEnvironment.getApplication(), RestaurantActivity_.class).putExtra("key", "" + shopId)).setup();
         settle();
-        // here the shop's state may come before its tab pages are attached (a device draws them first): the screen asks again on resume
+        // the shop's state may come here before the tab pages are attached (a device draws first): it is asked again on resume
         c.pause().resume();
         settle();
         Activity shop = c.get();
@@ -106,7 +106,7 @@ public abstract class OrderScreens extends ScreenTest {
         return c;
     }
 
-    /** Opens the screen `from` started for a result, lets `step` act on it, and hands its result back to `from`. */
+    /** Opens the screen started for a result, lets step act on it, and hands the result back. */
     static <T extends Activity> T forResult(Activity from, Class<T> type, Step<T> step) throws Exception {
         Intent request = nextIntent();
         assertTrue(request.getComponent().getClassName().equals(type.getName()));
@@ -163,9 +163,5 @@ public abstract class OrderScreens extends ScreenTest {
             }
         }
         return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
