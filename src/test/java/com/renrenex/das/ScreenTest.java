@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.renrenex.das.constant.Order;
 import com.renrenex.das.utils.PrefUtil;
 import com.renrenex.stubserver.StubServer;
@@ -27,19 +28,26 @@ import java.util.List;
 /** Drives the app's screens in Robolectric against the stand-in server (fresh seed data for each test). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
+    // requests an earlier test left without their reply (their callbacks never run)
+    private static int leftOver;
 
     @Before
     public void startServer() {
         StubServer.start();
         StubServer.reset();
+        leftOver = HttpUtils.requestsInFlight();
         // The app keeps one SharedPreferences and the cart in statics, which outlive a test.
         PrefUtil.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
         Order.cleanOrder();
     }
 
-    /** Lets replies from the server arrive and run on the main looper, for a bounded time. */
+    /**
+     * Lets replies from the server arrive and run on the main looper: a short while, then until no
+     * request is waiting for its reply (10 s at most).
+     */
     public static void settle() {
-        for (int i = 0; i < 12; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 12 || HttpUtils.requestsInFlight() > leftOver && System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(60);
