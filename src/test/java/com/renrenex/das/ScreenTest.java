@@ -62,8 +62,16 @@ public abstract class ScreenTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Builds the screen and lays it out before the server's replies reach it, as on a device. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        HttpUtils.holdRepliesForTest(true);
+        T activity;
+        try {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            HttpUtils.holdRepliesForTest(false);
+        }
         settle();
         return activity;
     }
