@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renrenex.das.tool.LocationUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -444,7 +445,7 @@ final class Api {
         route("v1.2/aroundAddress", r -> {
             double lat = Double.parseDouble(r.s("lat")), lng = Double.parseDouble(r.s("lng"));
             List<JsonObject> l = list("addressPool");
-            l.sort(Comparator.comparingDouble(a -> km(lat, lng, a.get("address_gps_lat").getAsDouble(), a.get("address_gps_lng").getAsDouble())));
+            l.sort(Comparator.comparingDouble(a -> LocationUtil.getDistance(lat, lng, a.get("address_gps_lat").getAsDouble(), a.get("address_gps_lng").getAsDouble())));
             return A(1, page(l, r.i("page", 1), r.i("pageSize", 0)));
         });
         route("v1.2/searchAddress", r -> {
@@ -635,14 +636,16 @@ final class Api {
             if (!counts.containsKey(id.trim())) names.append(names.length() == 0 ? "" : ", ").append(str(m, r.lan() == 1 ? "menu_title_ch" : "menu_title"));
             counts.merge(id.trim(), 1, Integer::sum);
         }
-        if (items.compareTo(new BigDecimal(str(shop, "shop_dispatch_price"))) < 0) return A(0, null);
         JsonObject area = areaOf(shop).getAsJsonObject("area");
         BigDecimal freight = new BigDecimal(str(shop, "shop_addprice"));
-        if (area.get("area_freight_type").getAsInt() == 1 || area.get("by_distance_freight").getAsInt() == 1) {
+        // the shop's minimum holds only where the freight is fixed, as the app checks it
+        boolean computed = area.get("area_freight_type").getAsInt() == 1 || area.get("by_distance_freight").getAsInt() == 1;
+        if (!computed && items.compareTo(new BigDecimal(str(shop, "shop_dispatch_price"))) < 0) return A(0, null);
+        if (computed) {
             // by distance: the shop's price covers starting_distance, each further (started) km adds add_onekm_price
             try {
                 String[] pos = r.s("addressPosition").split(",");
-                double km = km(Double.parseDouble(str(shop, "shop_position_lat")), Double.parseDouble(str(shop, "shop_position_lng")),
+                double km = LocationUtil.getDistance(Double.parseDouble(str(shop, "shop_position_lat")), Double.parseDouble(str(shop, "shop_position_lng")),
                         Double.parseDouble(pos[1]), Double.parseDouble(pos[0]));
                 double extra = Math.ceil(km - area.get("starting_distance").getAsDouble());
                 if (extra > 0) freight = freight.add(area.get("add_onekm_price").getAsBigDecimal().multiply(BigDecimal.valueOf((long) extra)));
@@ -969,13 +972,6 @@ final class Api {
 
     private static String now() {
         return LocalDateTime.now().format(TIME);
-    }
-
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static byte[] md5(byte[] b) {

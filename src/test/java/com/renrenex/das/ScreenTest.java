@@ -36,9 +36,10 @@ public abstract class ScreenTest {
         StubServer.start();
         StubServer.reset();
         leftOver = HttpUtils.requestsInFlight();
-        // The app keeps one SharedPreferences and the cart in statics, which outlive a test.
+        // The app keeps one SharedPreferences, the cart and the last shop's freight rule in statics, which outlive a test.
         PrefUtil.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
         Order.cleanOrder();
+        GlobalInfo.is_compute_freight = 0;
     }
 
     /**

@@ -24,7 +24,8 @@ public class PayPageTest extends OrderScreens {
 
     static void pickTime(PayPageActivity pay) throws Exception {
         click(pay, R.id.arriveTimeItem);
-        forResult(pay, ArriveTimeAct.class, a -> pickRow(a, 1));
+        // "as soon as possible": later times of the day run out near midnight
+        forResult(pay, ArriveTimeAct.class, a -> pickRow(a, 0));
     }
 
     static JsonObject lastOrder() throws Exception {
@@ -120,10 +121,10 @@ public class PayPageTest extends OrderScreens {
     }
 
     @Test
-    public void distanceFreightShowsOnThePayPageAndIsWhatTheOrderCosts() throws Exception {
+    public void distanceFreightShowsOnThePayPageAndIsWhatTheOrderCostsWithNoMinimum() throws Exception {
         signIn("1001", "13800000001");
         post("v1.2/addUserAddress", "userId", "1001", "name", "远", "phone", "13800000001", "address", "9号",
-                "addressAreaId", "2", "addressPosition", "39.766,76.168", "positionName", "北"); // 5.6 km from shop 21
+                "addressAreaId", "2", "addressPosition", "39.76095,76.168", "positionName", "北"); // just past 5 km from shop 21
         shopWithCart(2, 21, 0, 0); // 44, area 2: 3 for 3 km, then 1.5 per started km
         PayPageActivity pay = payPage().get();
         assertShows(pay, "配送费3.0元");
@@ -135,5 +136,15 @@ public class PayPageTest extends OrderScreens {
         click(pay, R.id.payOfCash);
         click(pay, R.id.subButton);
         assertEquals("51.5", lastOrder().get("order_total_pay").getAsString());
+
+        shopWithCart(2, 22, 1); // one 烤肉: 5, under the shop's minimum of 20, which distance areas don't check
+        pay = payPage().get();
+        pickAddress(pay, -1); // 4.6 km: 4 + 2 x 1.5
+        assertShows(pay, "￥12.0");
+        pickTime(pay);
+        click(pay, R.id.payOfCash);
+        click(pay, R.id.subButton);
+        assertTrue(pay.isFinishing());
+        assertEquals("12", lastOrder().get("order_total_pay").getAsString());
     }
 }

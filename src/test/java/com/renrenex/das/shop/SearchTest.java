@@ -6,11 +6,13 @@ import static com.renrenex.das.shop.ShopTest.text;
 import static com.renrenex.das.shop.ShopTest.textsIn;
 import static com.renrenex.das.shop.ShopTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -104,8 +106,12 @@ public class SearchTest extends ScreenTest {
         FoodDetailsActivity dish = next(FoodDetailsActivity.class);
         assertShows(dish, "16元");
         assertEquals(View.VISIBLE, dish.findViewById(R.id.iconLayouts).getVisibility());
+        assertNotNull(((ImageView) dish.findViewById(R.id.subIcon)).getDrawable());
+        assertNotNull(dish.findViewById(R.id.addIcon).getBackground());
         click(dish, R.id.addIcon);
         click(dish, R.id.addIcon);
+        click(dish, R.id.addIcon);
+        click(dish, R.id.subIcon);
         assertEquals("2", ((android.widget.TextView) dish.findViewById(R.id.shopCount)).getText().toString());
         assertShows(dish, "￥37.0"); // 2 x 16 + 5 delivery
 
