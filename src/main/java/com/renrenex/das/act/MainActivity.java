@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         L.e("Main onActivity result");
         L.e(" Main onActivityResult, requestCode --->>" + requestCode + ", resultCode --->>" + resultCode);
-        if (requestCode == 11 && resultCode == 12) {
+        if ((requestCode == 11 && resultCode == 12) || (requestCode == 1 && resultCode == 2)) {
             MineFragment mineFragment = (MineFragment) fragments.get(3);
             mineFragment.finishDialog();
             finish();

@@ -65,23 +65,25 @@ public class SettingActivity extends BaseActivity {
                 L.e("this is uyghur button");
                 // Language ids: 0 is Uyghur and 1 is Chinese. Choosing the language already in use
                 // does nothing. Otherwise the choice is stored and this screen is restarted with
-                // KEY set, so the new language is applied.
+                // KEY set, so the new language is applied; the restarted screen answers the caller.
                 if (getLanguageId() != 0) {
                     PrefUtil.putPref(this, "change_language", 0);
-                    finish();
                     Intent intent = new Intent(this, SettingActivity.class);
                     intent.putExtra(KEY, true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
+                    finish();
                 }
                 break;
             case R.id.language_cn:
                 L.e("this is chines button");
                 if (getLanguageId() != 1) {
                     PrefUtil.putPref(this, "change_language", 1);
-                    finish();
                     Intent intent = new Intent(this, SettingActivity.class);
                     intent.putExtra(KEY, true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
+                    finish();
                 }
                 break;
             case R.id.clearItem:

@@ -112,6 +112,7 @@ public class SignPageActivity extends BaseActivity {
                     PrefUtil.putPref(this, "userID", userResult.getResultData().getUserId());
                     PrefUtil.putPref(this, "phone", userResult.getResultData().getPhone());
                     PrefUtil.putPref(this, "userName", userResult.getResultData().getUserName());
+                    PrefUtil.putPref(this, "passWord", signPage.getSentPass()); // read by the old-password check
                     Constants.USER_GUID = userResult.getResultData().getUserId();
                     this.setResult(12);
                     UyToast.uyToast(this, getString(R.string.loginSuccess));

@@ -31,6 +31,7 @@ public class ActivityFragment extends ListFragment implements ActivityAdapter.Za
     private PhotosViewSlider photosViewSlider;
 
     private int selectPosition = -1;
+    private int areaId;
 
 
     @Override
@@ -59,6 +60,15 @@ public class ActivityFragment extends ListFragment implements ActivityAdapter.Za
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // the area may have been chosen or changed on another screen
+        if (LocationUtil.getInstance().getAreaId(getContext()) != areaId) {
+            loadData();
+        }
+    }
+
+    @Override
     public void initWidget(View view) {
         super.initWidget(view);
         showContentPage();
@@ -69,7 +79,7 @@ public class ActivityFragment extends ListFragment implements ActivityAdapter.Za
 
     private void loadData() {
 
-        int areaId = LocationUtil.getInstance().getAreaId(getContext());
+        areaId = LocationUtil.getInstance().getAreaId(getContext());
         RequestParams params = Params.getParams(getContext());
         params.addBodyParameter("areaId",areaId+"");
         if(isLogin){

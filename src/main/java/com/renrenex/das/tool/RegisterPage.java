@@ -152,8 +152,7 @@ public class RegisterPage implements View.OnClickListener {
 					UyToast.uyToast(context, context.getString(R.string.accessCodeError));
 				}
 			}
-			
-			if(pageIndex == PAGE_THREE){
+			else if(pageIndex == PAGE_THREE){
 				String userPassword = phoneEditText.getText().toString();
 				String okPassword = accessCodeEditText.getText().toString();
 				if(!TextUtils.isEmpty(userPassword) || !TextUtils.isEmpty(okPassword)){

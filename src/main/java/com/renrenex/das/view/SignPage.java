@@ -52,6 +52,7 @@ public class SignPage implements View.OnClickListener
 	private LinearLayout contentLayout;
 	private NetLoadingListener listener;
 	private LoadingDialog loadingDialog;
+	private String sentPass = "";
 
 	public Handler handler = new Handler()
 	{
@@ -145,6 +146,12 @@ public class SignPage implements View.OnClickListener
 		}
 	}
 
+	/** The password hash of the sign-in sent (none by SMS code), kept once it succeeds. */
+	public String getSentPass()
+	{
+		return isQuicklySign ? "" : sentPass;
+	}
+
 	public void sendMessageSuccess()
 	{
 		UyToast.uyToast(context, context.getString(R.string.sendMsgSuccess));
@@ -196,7 +203,7 @@ public class SignPage implements View.OnClickListener
 					pass = MD5.encodePass(pass);
 					RequestParams params = new RequestParams();
 					pass = TextUtil.replaceBlank(pass);
-					PrefUtil.putPref(context, "passWord", pass); // read by the old-password check
+					sentPass = pass;
 					params.addBodyParameter("phone", phoneNum);
 					params.addBodyParameter("pass", pass);
 					HttpTools.httpRequest("http://android.api-host.example/api/app/User/userLogin", "POST",

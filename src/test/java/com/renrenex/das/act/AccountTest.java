@@ -171,6 +171,7 @@ public class AccountTest extends ScreenTest {
         click(r, R.id.getAccessCode);
         type(r, R.id.userPhoneEdit, StubServer.lastSms(phone));
         click(r, R.id.subButton);
+        assertToast(R.string.operationSuccess); // step 2's message only, not step 3's
         type(r, R.id.userPhoneEdit, pass);
         type(r, R.id.accessCodeEdit, pass);
         click(r, R.id.subButton);
@@ -205,6 +206,24 @@ public class AccountTest extends ScreenTest {
         assertTrue(f.isFinishing());
         assertFalse(signInByNumber(PHONE, "123456").isFinishing());
         assertTrue(signInByNumber(PHONE, "newpass1").isFinishing());
+    }
+
+    @Test
+    public void aRefusedPasswordIsNotTakenAsTheOldOneAfterAnSmsSignIn() {
+        signInByNumber(PHONE, "wrong77");
+        assertToast(R.string.operationFailed);
+        SignPageActivity s = open(SignPageActivity.class);
+        type(s, R.id.userPhoneEdit, PHONE);
+        click(s, R.id.getAccessCode);
+        type(s, R.id.accessCodeEdit, StubServer.lastSms(PHONE));
+        click(s, R.id.subButton);
+        assertTrue(signedIn());
+        ChangePasswordActivity c = open(ChangePasswordActivity.class);
+        type(c, R.id.oldPassEdit, "wrong77");
+        type(c, R.id.newPassEdit, "abcdef");
+        type(c, R.id.newPassAgainEdit, "abcdef");
+        click(c, R.id.subButton);
+        assertToast(R.string.passError);
     }
 
     @Test
@@ -248,12 +267,23 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
-    public void settingsSwitchTheLanguage() {
+    public void settingsSwitchTheLanguageOfTheMainScreen() {
         chooseLanguage(0);
-        SettingActivity s = open(SettingActivity.class);
+        MainActivity m = main(3).get();
+        click(me(m).findViewById(R.id.rightIcon));
+        assertEquals(1, shadowOf(m).getNextStartedActivityForResult().requestCode);
+        SettingActivity s = next(SettingActivity.class);
         click(s, R.id.language_cn);
         assertTrue(s.isFinishing());
-        assertShows(next(SettingActivity.class), "设置");
+        Intent restart = nextIntent();
+        // Android hands the restarted screen the reply that the main screen waits for
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        SettingActivity again = open(SettingActivity.class, restart);
+        assertShows(again, "设置");
+        click(again, R.id.leftIcon);
+        m.onActivityResult(1, shadowOf(again).getResultCode(), null);
+        assertTrue(m.isFinishing());
+        assertShows(next(MainActivity.class), "首页");
     }
 
     /** Has the app check the newest version again, as it does on start, and waits for the answer. */

@@ -22,6 +22,7 @@ import com.renrenex.das.act.MainActivity;
 import com.renrenex.das.act.ShopsActivity;
 import com.renrenex.das.act.WelcomeActivity;
 import com.renrenex.das.constant.Constants;
+import com.renrenex.das.modal.ActivityInfo;
 import com.renrenex.das.modal.ShopInfo;
 import com.renrenex.das.view.HomeNavigationView;
 import com.renrenex.stubserver.StubServer;
@@ -88,6 +89,18 @@ public class HomeTabTest extends ScreenTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         settle();
+    }
+
+    /** The titles of the promotions the activities tab lists. */
+    private List<String> promotions() {
+        ViewPager pager = (ViewPager) main.get().findViewById(R.id.viewPager);
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        ListView list = (ListView) tab.findViewById(R.id.listView);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(((ActivityInfo) list.getItemAtPosition(i)).getTitle());
+        }
+        return titles;
     }
 
     private String text(View root, int id) {
@@ -160,6 +173,7 @@ public class HomeTabTest extends ScreenTest {
         assertEquals("يېڭى لەغمەن", text(home.getView(), R.id.titleTxt02));
         // the first ten of the area's twelve, the five best-rated first in their order
         assertEquals(Arrays.asList(12, 6, 11, 5, 10, 1, 2, 3, 4, 7), shopRows());
+        assertEquals(Arrays.asList("今日八折", "新品抓饭"), promotions());
     }
 
     @Test
@@ -197,6 +211,7 @@ public class HomeTabTest extends ScreenTest {
         assertEquals("阿图什", text(home.getView(), R.id.locationText));
         assertEquals(Arrays.asList("0"), texts(homeView(R.id.slider)));
         assertEquals(Arrays.asList(23, 22, 21), shopRows());
+        assertEquals(Arrays.asList("免费配送"), promotions());
 
         // Back in the first area, its list pages again to the end.
         click(homeView(R.id.locationLayout));
