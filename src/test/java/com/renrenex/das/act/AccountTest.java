@@ -218,12 +218,16 @@ public class AccountTest extends ScreenTest {
         type(s, R.id.accessCodeEdit, StubServer.lastSms(PHONE));
         click(s, R.id.subButton);
         assertTrue(signedIn());
-        ChangePasswordActivity c = open(ChangePasswordActivity.class);
-        type(c, R.id.oldPassEdit, "wrong77");
+        changePassword(open(ChangePasswordActivity.class), "wrong77");
+        assertToast(R.string.passError);
+    }
+
+    /** Sends the change-password screen with this old password and abcdef as the new one. */
+    private static void changePassword(ChangePasswordActivity c, String old) {
+        type(c, R.id.oldPassEdit, old);
         type(c, R.id.newPassEdit, "abcdef");
         type(c, R.id.newPassAgainEdit, "abcdef");
         click(c, R.id.subButton);
-        assertToast(R.string.passError);
     }
 
     @Test
@@ -232,13 +236,9 @@ public class AccountTest extends ScreenTest {
         MyProfileActivity p = open(MyProfileActivity.class);
         click(p, R.id.changePass);
         ChangePasswordActivity c = next(ChangePasswordActivity.class);
-        type(c, R.id.oldPassEdit, "654321");
-        type(c, R.id.newPassEdit, "abcdef");
-        type(c, R.id.newPassAgainEdit, "abcdef");
-        click(c, R.id.subButton);
+        changePassword(c, "654321");
         assertToast(R.string.passError);
-        type(c, R.id.oldPassEdit, "123456");
-        click(c, R.id.subButton);
+        changePassword(c, "123456");
         assertToast(R.string.changePassSuccess);
         assertTrue(signInByNumber(PHONE, "abcdef").isFinishing());
     }
