@@ -174,6 +174,10 @@ public class ForgetPassActivity extends BaseActivity {
 	@Override
 	public void onFailure(int orderNum) {
 		super.onFailure(orderNum);
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		UyToast.uyToast(this, getString(R.string.toastError));
 	}
 
 	private void setTimer() {

@@ -70,13 +70,13 @@ public class RegisterActivity extends BaseActivity implements
 	public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
 		super.onSuccess(responseInfo, orderNum);
 		if (orderNum == 291) {
+			registerPage.loadingCompleted();
 			try {
 				Gson gson = new Gson();
 				BaseJson json = gson.fromJson(responseInfo.result,
 						BaseJson.class);
 				if (json.getState() == 1) {
 					UyToast.uyToast(this, getString(R.string.operationSuccess));
-					registerPage.loadingCompleted();
 					initRegisterPage(1);
 					registerPage.init(1);
 					return;
@@ -110,6 +110,7 @@ public class RegisterActivity extends BaseActivity implements
 	@Override
 	public void onFailure(int orderNum) {
 		super.onFailure(orderNum);
+		registerPage.loadingCompleted();
 	}
 
 	@Override

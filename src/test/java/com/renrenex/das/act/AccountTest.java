@@ -209,6 +209,21 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
+    public void aFailedCodeRequestEndsTheLoadingOfRegisterAndPasswordReset() {
+        StubServer.setFailing(true);
+        RegisterActivity r = open(RegisterActivity.class);
+        type(r, R.id.userPhoneEdit, PHONE);
+        click(r, R.id.getAccessCode);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ForgetPassActivity f = open(ForgetPassActivity.class);
+        type(f, R.id.userPhoneEdit, PHONE);
+        click(f, R.id.getAccessCode);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertToast(R.string.toastError);
+    }
+
+    @Test
     public void aRefusedPasswordIsNotTakenAsTheOldOneAfterAnSmsSignIn() {
         signInByNumber(PHONE, "wrong77");
         assertToast(R.string.operationFailed);
