@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends BaseActivity {
             params.addBodyParameter("userID", PrefUtil.getStringPref(this, "userID"));
             params.addBodyParameter("newPass", MD5.encodePass(newPass));
 
-            HttpTools.httpRequest("http://api.foodorder.example/api/app/User/changeUserPass", "POST", params, this, 3);
+            HttpTools.httpRequest("https://api.foodorder.example/api/app/User/changeUserPass", "POST", params, this, 3);
             loadingDialog.show();
         }
     }

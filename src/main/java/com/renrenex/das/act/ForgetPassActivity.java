@@ -113,7 +113,7 @@ public class ForgetPassActivity extends BaseActivity {
 			params.addBodyParameter("phone", userPhoneEdit.getText().toString());
 			params.addBodyParameter("content",
 					PrefUtil.getStringPref(this, MESSAGE_CONTENT));
-			HttpTools.httpRequest("http://api.example/api/app/Message/send",
+			HttpTools.httpRequest("https://api.example/api/app/Message/send",
 					"POST", params, this, SEND_MESSAGE_ORDER);
 			userPhone = userPhoneEdit.getText().toString();
 			loadingDialog.show();
@@ -142,7 +142,7 @@ public class ForgetPassActivity extends BaseActivity {
 			params1.addBodyParameter("phone", userPhone);
 			params1.addBodyParameter("newPass",
 					MD5.encodePass(newPassEdit.getText().toString()));
-			HttpTools.httpRequest("http://api.example/api/app/User/changeUserPass",
+			HttpTools.httpRequest("https://api.example/api/app/User/changeUserPass",
 					"POST", params1, this, SET_PASS_ORDER);
 			loadingDialog.show();
 			break;

@@ -125,7 +125,7 @@ public class MyProfileActivity extends BaseActivity {
 				params.addBodyParameter("phone", userPhone.getText().toString());
 				params.addBodyParameter("userID",
 						PrefUtil.getStringPref(this, "userID"));
-				HttpTools.httpRequest("http://android.shop.example/api/app/User/editUser", "POST", params,
+				HttpTools.httpRequest("https://android.shop.example/api/app/User/editUser", "POST", params,
 						this, UPDATE_USER_NUM);
 			}
 			// //编辑完成

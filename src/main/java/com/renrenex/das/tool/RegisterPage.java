@@ -160,7 +160,7 @@ public class RegisterPage implements View.OnClickListener {
 						RequestParams params = Params.getParams(context);
 						params.addBodyParameter("phone", userPhone);
 						params.addBodyParameter("pass", userPassword);
-						HttpTools.httpRequest("http://android.shop-api.example/api/app/User/userRegister", "POST", params, (NetLoadingListener) context, REGISTER_ORDER);
+						HttpTools.httpRequest("https://android.shop-api.example/api/app/User/userRegister", "POST", params, (NetLoadingListener) context, REGISTER_ORDER);
 						loadingDialog.show();
 					}else{
 						UyToast.uyToast(context, context.getString(R.string.passIsDifferent));
@@ -181,7 +181,7 @@ public class RegisterPage implements View.OnClickListener {
 				RequestParams params = Params.getParams(context);
 				params.addBodyParameter("phone", phoneEditText.getText().toString());
 				params.addBodyParameter("content", PrefUtil.getStringPref(context, MESSAGE_CONTENT));
-				HttpTools.httpRequest("http://android.shop-api.example/api/app/Message/send", "POST", params, (NetLoadingListener) context, SEND_MESSAGE_ORDER);
+				HttpTools.httpRequest("https://android.shop-api.example/api/app/Message/send", "POST", params, (NetLoadingListener) context, SEND_MESSAGE_ORDER);
 				userPhone = phoneEditText.getText().toString();
 				loadingDialog.show();
 			}

@@ -184,7 +184,7 @@ public class SignPage implements View.OnClickListener
 			String code = Random.getRandomNum();
 			PrefUtil.putPref(context, ACCESS_CODE, code);
 			sendParams.addBodyParameter("code", PrefUtil.getStringPref(context, ACCESS_CODE));
-			HttpTools.httpRequest("http://app.api-host.example/index.php/api/app/v1/sendSms", "POST",
+			HttpTools.httpRequest("https://app.api-host.example/index.php/api/app/v1/sendSms", "POST",
 				sendParams, (NetLoadingListener) context, SEND_MESSAGE);
 			loadingDialog.show();
 			break;
@@ -206,7 +206,7 @@ public class SignPage implements View.OnClickListener
 					sentPass = pass;
 					params.addBodyParameter("phone", phoneNum);
 					params.addBodyParameter("pass", pass);
-					HttpTools.httpRequest("http://android.api-host.example/api/app/User/userLogin", "POST",
+					HttpTools.httpRequest("https://android.api-host.example/api/app/User/userLogin", "POST",
 						params, listener, SIGN_IN_NUMBER);
 					loadingDialog.show();
 				}
@@ -237,7 +237,7 @@ public class SignPage implements View.OnClickListener
 						}
 						RequestParams loginParams = Params.getParams(context);
 						loginParams.addBodyParameter("phone", phoneEditText.getText().toString());
-						HttpTools.httpRequest("http://android.api-host.example/api/app/v1.2/login", "POST",
+						HttpTools.httpRequest("https://android.api-host.example/api/app/v1.2/login", "POST",
 							loginParams, (NetLoadingListener) context, SIGN_IN_NUMBER);
 						loadingDialog.show();
 					}
