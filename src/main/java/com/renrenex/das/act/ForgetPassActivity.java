@@ -128,7 +128,7 @@ public class ForgetPassActivity extends BaseActivity {
 				UyToast.uyToast(this, getString(R.string.accessCodeError));
 				return;
 			}
-			if (!newPassEdit.getText().toString().equalsIgnoreCase(newPassAgainEdit.getText().toString())) {
+			if (!newPassEdit.getText().toString().equals(newPassAgainEdit.getText().toString())) {
 				UyToast.uyToast(this, getString(R.string.passIsDifferent));
 				return;
 			}

@@ -156,7 +156,7 @@ public class RegisterPage implements View.OnClickListener {
 				String userPassword = phoneEditText.getText().toString();
 				String okPassword = accessCodeEditText.getText().toString();
 				if(!TextUtils.isEmpty(userPassword) || !TextUtils.isEmpty(okPassword)){
-					if(userPassword.equalsIgnoreCase(okPassword)){
+					if(userPassword.equals(okPassword)){
 						RequestParams params = Params.getParams(context);
 						params.addBodyParameter("phone", userPhone);
 						params.addBodyParameter("pass", userPassword);
