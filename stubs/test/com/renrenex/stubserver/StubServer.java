@@ -6,6 +6,7 @@ package com.renrenex.stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -35,6 +38,8 @@ public final class StubServer {
     private static HttpsServer https;
     private static volatile Api api;
     private static volatile boolean failing;
+    // paths requested over plain HTTP since the last reset
+    private static final Set<String> plainPaths = ConcurrentHashMap.newKeySet();
 
     private StubServer() {
     }
@@ -66,6 +71,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         failing = false;
+        plainPaths.clear();
     }
 
     /** While true every request is answered with HTTP 500. */
@@ -76,6 +82,11 @@ public final class StubServer {
     /** Sets the version name v1.2/getVersion reports as the newest (until reset). */
     public static void setNewestVersion(String name) {
         api.setNewestVersion(name);
+    }
+
+    /** Whether a request for this path came in over plain HTTP (not HTTPS) since the last reset. */
+    public static boolean servedOverHttp(String path) {
+        return plainPaths.contains(path);
     }
 
     /** The text of the last SMS the server was asked to send to this phone, or null. */
@@ -102,6 +113,7 @@ public final class StubServer {
 
     private static void handle(HttpExchange ex) {
         try {
+            if (!(ex instanceof HttpsExchange)) plainPaths.add(ex.getRequestURI().getPath());
             Api.Reply reply;
             if (failing) {
                 reply = new Api.Reply(500, "text/plain; charset=utf-8", "server error".getBytes(StandardCharsets.UTF_8));

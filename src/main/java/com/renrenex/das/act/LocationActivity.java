@@ -65,7 +65,7 @@ public class LocationActivity extends BaseActivity {
     private void loadData(){
         showLoadingPage();
 
-        HttpTools.httpRequest("http://android.app.example/api/app/v1.2/getArea", "POST", Params.getParams(this), this, LOAD);
+        HttpTools.httpRequest("https://android.app.example/api/app/v1.2/getArea", "POST", Params.getParams(this), this, LOAD);
     }
 
     @Override
@@ -123,6 +123,8 @@ public class LocationActivity extends BaseActivity {
                 }
             });
 
+        } else {
+            showErrorPage();
         }
     }
 

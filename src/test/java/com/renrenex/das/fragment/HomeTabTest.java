@@ -1,6 +1,7 @@
 package com.renrenex.das.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,7 @@ public class HomeTabTest extends ScreenTest {
         click(next(ChangeLangActivity.class), R.id.language_cn);
         openMain(nextIntent());
         choose(openPicker(), "喀什", false);
+        assertFalse(StubServer.servedOverHttp("/api/app/v1.2/getArea"));
 
         assertEquals("喀什", text(home.getView(), R.id.locationText));
         assertEquals(View.GONE, homeView(R.id.errorLayout).getVisibility());
