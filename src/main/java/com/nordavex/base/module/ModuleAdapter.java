@@ -68,7 +68,7 @@ public abstract class ModuleAdapter<T> extends BaseAdapter {
                 // Only a newly inflated row gets a new holder. adapterListener points at that
                 // holder while initViewHolder runs, so initViewHolder can fill it by calling the
                 // init methods.
-                view = inflater.inflate(getLayout(), null);
+                view = inflater.inflate(getLayout(), parent, false);
                 holder = new ViewHolder(view);
                 adapterListener = holder;
                 initViewHolder();

@@ -187,10 +187,11 @@ public abstract  class BaseActivity extends ModuleAct implements
         MobclickAgent.onPause(this);
     }
     /**
-     * Only rebuilds and returns the view tree; the result is not attached to the window here.
+     * Rebuilds the view tree, shows it in place of the old one and sets it up again with initWidget.
      */
     public void refresh(){
-	    setContentView();
+	    setContentView(setContentView());
+	    initWidget(null);
     }
 
     public void showContentPage() {

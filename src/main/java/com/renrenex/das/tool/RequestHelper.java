@@ -35,7 +35,7 @@ public class RequestHelper implements NetLoadingListener {
 		String data = info.result;
 	    Gson gson=new Gson();
 	    GetCancelModal msg=gson.fromJson(data, GetCancelModal.class);
-		if(orderNum==GET_ORDER_ISCANCEL&&httpCall!=null&&msg.getMsgContent()!=null){
+		if(orderNum==GET_ORDER_ISCANCEL&&httpCall!=null&&msg!=null&&msg.getMsgContent()!=null&&!msg.getMsgContent().isEmpty()){
 		    GetIsCancel orderinfo=  msg.getMsgContent().get(0);		    
 		    httpCall.onSuccess(orderinfo);
 		}		

@@ -34,7 +34,13 @@ public class UnopenedScreensTest extends ScreenTest {
         for (Class<?> c : new Class<?>[]{HelpActivity.class, ShowImgActivity.class, AroundActivity.class, RestaurantsActivity.class, TestAct.class}) {
             RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), c), 0);
         }
-        assertShows(open(HelpActivity.class), "客服电话");
+        HelpActivity help = open(HelpActivity.class);
+        assertShows(help, "客服电话");
+        // a screen rebuilt by refresh() shows the new tree, set up again, and its panel switches
+        help.refresh();
+        assertShows(help, "帮助");
+        help.showErrorPage();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.errorLayout).getVisibility());
         ShowImgActivity img = open(ShowImgActivity.class);
         assertNotNull(img.findViewById(R.id.photoView));
 
