@@ -72,6 +72,8 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
     private void initList() {
         adapter = new MyFavoriteAdapter(this, infoJson.getResult());
         mList.setAdapter(adapter);
+        // The new adapter has no row marked, so the delete bar is hidden.
+        deleteLayout.setVisibility(View.GONE);
 
         // A new adapter was just built, so the icon is set from its mode and does not keep a stale
         // bin_light.
@@ -98,6 +100,8 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
                 break;
 
             case R.id.rightIcon:
+                // Nothing to select before a list has loaded.
+                if (adapter == null) break;
                 // Marks are cleared before the mode is switched off, so turning it on again starts
                 // with none selected.
                 if (adapter.getSelectedMode()) {
@@ -142,7 +146,8 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
             showErrorPage();
         }
         if (orderNum == 2) {
-            // Only the delete request shows the loading dialog, so only its reply dismisses it.
+            // Only the delete request shows the loading dialog, so only its reply (or its failure)
+            // dismisses it.
             loadingDialog.dismiss();
             try {
                 Gson gson = new Gson();
@@ -161,8 +166,15 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onFailure(int orderNum) {
-        // A failed request only goes to the base class; no page or dialog is changed here.
         super.onFailure(orderNum);
+        // A failed load shows the error page; a failed delete closes its loading dialog.
+        if (orderNum == 1) {
+            showErrorPage();
+        }
+        if (orderNum == 2) {
+            loadingDialog.dismiss();
+            UyToast.uyToast(this, getString(R.string.operationFailed));
+        }
     }
 
     @Override

@@ -93,6 +93,8 @@ public class SuggestionActivity extends BaseActivity {
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
+        if (loadingDialog.isShowing()) loadingDialog.dismiss();
+        UyToast.uyToast(this, getString(R.string.operationFailed));
     }
 
 }

@@ -165,5 +165,12 @@ public class UpdatePageActivity extends BaseActivity {
         timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the progress timer would go on firing for a screen that is gone
+        if (timer != null) cancelTimer();
+    }
+
 
 }

@@ -178,11 +178,10 @@ public class MineFragment extends BaseFragment {
                 break;
             //get help
             case R.id.helpItem:
-                // The list comes from the current area; the log below reads element 0, so an empty
-                // list throws there after the dialog is already shown.
+                // The list comes from the current area; an empty one gives an empty dialog.
                 List<String> tels = LocationUtil.getInstance().getArea(getContext()).getTel();
                 dialog(tels);
-                L.e("tel -->>>" + tels.get(0));
+                L.e("tel -->>>" + tels);
                 break;
             //recruitment
             case R.id.recruitmentItem:

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrenex.application.ProjectApplication;
@@ -38,9 +39,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The account jobs: sign-in, register, passwords, profile, settings, the "me" tab and the update page. */
+/** The account jobs: sign-in, register, passwords, profile, settings, the "me" tab, favourites and the update page. */
 public class AccountTest extends ScreenTest {
 
     private static final String PHONE = "13800000001";
@@ -342,6 +344,12 @@ public class AccountTest extends ScreenTest {
         Intent dial = nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13899800001", dial.getDataString());
+
+        LocationInfo noPhones = new LocationInfo();
+        noPhones.setTel(new ArrayList<String>());
+        LocationUtil.getInstance().setArea(app(), noPhones);
+        click(me(m).findViewById(R.id.helpItem));
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 
     @Test
@@ -370,6 +378,11 @@ public class AccountTest extends ScreenTest {
         assertToast(R.string.isEmpty);
         type(s, R.id.editText, "送餐太慢");
         type(s, R.id.userPhoneEdit, PHONE);
+        StubServer.setFailing(true);
+        click(s, R.id.subButton);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertToast(R.string.operationFailed);
+        StubServer.setFailing(false);
         click(s, R.id.subButton);
         assertToast(R.string.operationSuccess);
         assertTrue(s.isFinishing());
@@ -401,6 +414,25 @@ public class AccountTest extends ScreenTest {
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         settle();
         assertToast(R.string.downloadSuccess);
-        u.cancelTimer(); // the screen never stops its timer itself
+        // leaving the screen stops its progress timer
+        c.pause().stop().destroy();
+        settle();
+        Thread.sleep(1500);
+        assertFalse(u.handler.hasMessages(1));
+    }
+
+    @Test
+    public void favouritesBinWaitsForTheListAndAFailedDeleteFreesTheScreen() {
+        click(open(MyFavoriteActivity.class), R.id.rightIcon); // signed out: no list loads
+        putSignedIn();
+        MyFavoriteActivity f = open(MyFavoriteActivity.class);
+        ListView list = (ListView) f.findViewById(R.id.mListView);
+        click(f, R.id.rightIcon);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(f, R.id.deleteLayout);
+        StubServer.setFailing(true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yesButton));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertToast(R.string.operationFailed);
     }
 }
