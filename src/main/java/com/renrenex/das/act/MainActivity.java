@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
         LocationManager locationManager= (LocationManager) getSystemService(LOCATION_SERVICE);
         String locationProvider = LocationManager.GPS_PROVIDER;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 return;
             }
@@ -281,7 +281,8 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
                 break;
             case R.id.languageItem:
                 L.e("ok");
-                break;
+                // the "me" tab switches the language itself; there is no screen to open
+                return;
             case R.id.luckyMoneyItem:
                 if (isLogin) {
                     css = LuckyMoneyActivity.class;
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
                 break;
             case R.id.shareItem:
                 L.e("no");
-                break;
+                return;
             case R.id.suggestionItem:
                 css = SuggestionActivity.class;
                 break;

@@ -9,6 +9,8 @@ import com.renrenex.das.module.BaseActivity;
 import com.renrenex.das.utils.PrefUtil;
 
 public class WelcomeActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public int getContentView() {
         return R.layout.welcome_activity;
@@ -22,7 +24,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         isVisibleHeader(false);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -35,6 +37,13 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // leaving the splash early cancels the screen it would open
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -1,6 +1,7 @@
 package com.renrenex.das.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -46,10 +47,14 @@ public class HasLineLayout extends LinearLayout {
         }
         // Reads the first attribute of the HasLineLayout styleable; -1 when absent means no circle
         // is highlighted.
-        selectIndex = getContext().obtainStyledAttributes(attrs, R.styleable.HasLineLayout).getInt(0, -1);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.HasLineLayout);
+        selectIndex = a.getInt(0, -1);
+        a.recycle();
     }
 
     private void init() {
+        // A layout draws nothing of its own by default; onDraw must run even without a background.
+        setWillNotDraw(false);
         paint = new Paint();
         selectPaint = new Paint();
         selectPointPaint = new Paint();

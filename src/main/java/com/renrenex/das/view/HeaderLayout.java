@@ -70,6 +70,7 @@ public class HeaderLayout extends LinearLayout implements View.OnClickListener {
 		rightIconSize=a.getDimensionPixelSize(3,0);
 		leftIconClickable=a.getBoolean(0, true);
 		rightIconClickable=a.getBoolean(2, true);
+		a.recycle();
 	}
 	public void initView(){
 		// beforeInit is an empty hook, and getLayoutView can be overridden to supply a different

@@ -39,6 +39,7 @@ public class UserCenterItemLayout extends HeaderLayout {
 		secondTitleText = a.getString(0);
 		secondTextColor = a.getColor(1,
 				getResources().getColor(R.color.black_99));
+		a.recycle();
 	}
 
 	@Override

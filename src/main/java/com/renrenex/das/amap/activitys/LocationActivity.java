@@ -19,11 +19,12 @@ public class LocationActivity extends CheckPermissionsActivity implements Locati
     private AMap aMap;
     private OnLocationChangedListener mListener;
     private LatLng latLng ;
+    private MapView mapView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_location);
-        MapView mapView = (MapView) findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         Intent intent = getIntent();
@@ -67,6 +68,25 @@ public class LocationActivity extends CheckPermissionsActivity implements Locati
                 startActivity(intent);
             }
         });
+    }
+
+    // The map view follows the screen's life, so its map resources are released with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
