@@ -125,6 +125,8 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                 userPhoneEdit.setText(addressInfo.getAddress_tel() != null ? addressInfo.getAddress_tel() : "");
                 addDetailsInfoEdit.setText((addressInfo.getAddress_address() != null ? addressInfo.getAddress_address() : ""));
                 secondTxt.setText(addressInfo.getPosition_name() != null ? addressInfo.getPosition_name() : "");
+                sexIndex = addressInfo.getAddress_sex();
+                initSexChange();
             }
         } catch (Exception e) {
 
@@ -215,8 +217,8 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                     saveParams.addBodyParameter("userId", Constants.USER_GUID);
                     saveParams.addBodyParameter("name", userNameEdit.getText().toString());
                     saveParams.addBodyParameter("phone", userPhoneEdit.getText().toString());
-                    // The sex is always sent as 1, whatever sexIndex holds.
-                    saveParams.addBodyParameter("sex", "" + 1);
+                    // The sex is sent as 0 when the female option is chosen, else as 1.
+                    saveParams.addBodyParameter("sex", "" + (sexIndex == 0 ? 0 : 1));
                     saveParams.addBodyParameter("addressAreaId", "" + LocationUtil.getInstance().getAreaId(this));
                     // Edit mode keeps the address's position name unless another around address is
                     // chosen. The addressItem tag selects the name's language: "0" gives the Uyghur
@@ -235,12 +237,12 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                     // location.
                     saveParams.addBodyParameter("addressPosition", (Constants.location != null ? (Constants.location.getLatitude() + "," + Constants.location.getLongitude()) : ""));
                     if(!isEditPage) {
-                        HttpTools.httpRequest("http://api.example/api/app/v1.2/addUserAddress", "POST", saveParams, this, SUB);
+                        HttpTools.httpRequest("https://api.example/api/app/v1.2/addUserAddress", "POST", saveParams, this, SUB);
                     } else {
                         // Edit mode sends the existing address id and calls the edit endpoint;
                         // otherwise a new address is added.
                         saveParams.addBodyParameter("addressId", addressInfo.getAddress_guid());
-                        HttpTools.httpRequest("http://api.example/api/app/v1.2/editUserAddress", "POST", saveParams, this, SUB);
+                        HttpTools.httpRequest("https://api.example/api/app/v1.2/editUserAddress", "POST", saveParams, this, SUB);
                     }
                     loadingDialog.show();
                 } catch (Exception e) {

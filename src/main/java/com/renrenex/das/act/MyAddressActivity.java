@@ -197,16 +197,21 @@ public class MyAddressActivity extends BaseActivity implements AdapterView.OnIte
         if (orderNum == 1) {
             try {
                 Gson gson = new Gson();
-                // Any parse or init failure is swallowed and the method falls through to the later
-                // checks; orderNum 1 then shows no error page.
+                // A parse or init failure shows the error page; a reply with no list shows the
+                // empty list.
                 addressResult = gson.fromJson(responseInfo.result, AddressResult.class);
                 showContentPage();
+                if (addressResult.getResultData() == null) {
+                    initNoContent();
+                    return;
+                }
                 init();
                 // Returns so the orderNum 2 and 3 checks are not run for this reply.
                 return;
             } catch (Exception e) {
 
             }
+            showErrorPage();
         }
         if (orderNum == 2) {
             loadingDialog.dismiss();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.renrenex.das.GlobalInfo;
 import com.renrenex.das.R;
 import com.renrenex.das.ScreenTest;
@@ -113,6 +114,14 @@ public class AddressTest extends ScreenTest {
         settle();
     }
 
+    /** The sex the server keeps for the user's address with this name. */
+    private static int sex(String name) throws Exception {
+        for (JsonElement a : OrderScreens.post("v1.2/getUserAddress", "userId", "1001", "areaId", "1").getAsJsonArray("resultData")) {
+            if (a.getAsJsonObject().get("address_name").getAsString().equals(name)) return a.getAsJsonObject().get("address_sex").getAsInt();
+        }
+        throw new AssertionError(name);
+    }
+
     private static List<String> dialogRows() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -149,7 +158,7 @@ public class AddressTest extends ScreenTest {
     }
 
     @Test
-    public void addsAnAddressWithAPlacePickedNearby() {
+    public void addsAnAddressWithAPlacePickedNearby() throws Exception {
         MyAddressActivity my = myAddresses("1001");
         click(my, R.id.addAddressLayout);
         Intent addIntent = nextIntent();
@@ -175,8 +184,10 @@ public class AddressTest extends ScreenTest {
         addCtl.pause().resume();
         assertShows(add, "人民公园");
 
+        click(add, R.id.womanLayout);
         click(add, R.id.subButton);
         assertEquals("操作成功", toast());
+        assertEquals(0, sex("古丽"));
         returnTo(my, addIntent, add);
         assertEquals(3, list(my).getAdapter().getCount());
         assertShows(my, "人民公园 / 8号楼");
@@ -203,7 +214,7 @@ public class AddressTest extends ScreenTest {
     }
 
     @Test
-    public void editsAnAddress() {
+    public void editsAnAddress() throws Exception {
         MyAddressActivity my = myAddresses("1001");
         click(row(my, 1).findViewById(R.id.editAddress));
         Intent editIntent = nextIntent();
@@ -217,6 +228,7 @@ public class AddressTest extends ScreenTest {
         returnTo(my, editIntent, edit);
         assertEquals(2, list(my).getAdapter().getCount());
         assertShows(my, "吾斯塘博依路 / 6号楼");
+        assertEquals(0, sex("阿依古丽")); // kept as it was
     }
 
     @Test
