@@ -86,10 +86,10 @@ public class ArriveTimeAct extends BaseActivity implements AdapterView.OnItemCli
                     }
                     initResult();
                 } else {
-                    return;
+                    showErrorPage();
                 }
             } catch (Exception e) {
-
+                showErrorPage();
             }
         }
     }

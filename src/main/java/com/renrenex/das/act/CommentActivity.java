@@ -174,8 +174,8 @@ public class CommentActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     commentPageResult = gson.fromJson(responseInfo.result, CommentPageResult.class);
-                    // The page is only filled when the result code is 1. Any other code, or a
-                    // parse error, leaves the loading page showing and adds no options.
+                    // The page is only filled when the result code is 1. Any other code leaves the
+                    // loading page showing and adds no options; a parse error shows the error page.
                     if (commentPageResult.getResultCode() == 1) {
                         L.e("bargam wakit --->>>" + commentPageResult.getResultData().getBargan_wakit());
                         // initResult dereferences getResultData() and getShop() without null
@@ -183,6 +183,7 @@ public class CommentActivity extends BaseActivity {
                         initResult();
                     }
                 } catch (Exception e) {
+                    showErrorPage();
                 }
                 break;
             case 2:

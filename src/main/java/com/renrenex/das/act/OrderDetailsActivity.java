@@ -49,7 +49,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	public void retryMethod() {
 		super.retryMethod();
-		HttpTools.httpRequest("http://android.shop.example/api/app/v1.2/getOrderDetails", "POST", params, this, 1); // 请求网络方法
+		HttpTools.httpRequest("https://android.shop.example/api/app/v1.2/getOrderDetails", "POST", params, this, 1); // 请求网络方法
 
 		showLoadingPage(); // 显示加载动画
 	}

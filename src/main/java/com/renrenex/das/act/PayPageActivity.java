@@ -331,6 +331,9 @@ public class PayPageActivity extends BaseActivity
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
+        if (orderNum == CREATE_ORDER) {
+            loadingDialog.dismiss();
+        }
         UyToast.uyToast(this, getString(R.string.operationFailed));
     }
 

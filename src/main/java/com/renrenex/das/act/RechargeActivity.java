@@ -41,6 +41,7 @@ public class RechargeActivity extends BaseActivity implements
 	private WeChatPay weChatPay;
 	private AliPay aliPay;
 	private LoadingDialog loadingDialog;
+	private String amount; // what is paid, and credited once paid
 
 	@Override
 	public int getContentView() {
@@ -73,11 +74,12 @@ public class RechargeActivity extends BaseActivity implements
 				UyToast.uyToast(this, getString(R.string.enterRechargeValue));
 				return;
 			}
+			amount = editText.getText().toString();
 			if (payAliPay) {
 				aliPay.loadingInfo();
 			}
 			if (payWechat) {
-				weChatPay.pay(editText.getText().toString(),
+				weChatPay.pay(amount,
 						getString(R.string.recharge), getOutTradeNo());
 			}
 
@@ -118,8 +120,8 @@ public class RechargeActivity extends BaseActivity implements
 							AliPayJson.class);
 					aliPay.pay(aliPayJson.getResult(),
 							PrefUtil.getStringPref(this, "userName"),
-							PrefUtil.getStringPref(this, "userID"), editText
-									.getText().toString(), getOutTradeNo());
+							PrefUtil.getStringPref(this, "userID"), amount,
+							getOutTradeNo());
 					return;
 				}
 			} catch (Exception e) {
@@ -128,6 +130,7 @@ public class RechargeActivity extends BaseActivity implements
 			UyToast.uyToast(this, getString(R.string.toastError));
 		}
 		if (orderNum == 3) {
+			loadingDialog.dismiss();
 			try {
 				Gson gson = new Gson();
 				BaseJson baseJson = gson.fromJson(responseInfo.result,
@@ -148,6 +151,9 @@ public class RechargeActivity extends BaseActivity implements
 	@Override
 	public void onFailure(int orderNum) {
 		super.onFailure(orderNum);
+		if (orderNum == 3) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	private void initPayType() {
@@ -171,12 +177,12 @@ public class RechargeActivity extends BaseActivity implements
 	public void aliPay(boolean isSuccess, boolean isWaiting) {
 		if (isSuccess) {
 			RequestParams params = Params.getParams(this);
-			params.addBodyParameter("amount", editText.getText().toString());
+			params.addBodyParameter("amount", amount);
 			params.addBodyParameter("userName",
 					PrefUtil.getStringPref(this, "userName"));
 			params.addBodyParameter("userID",
 					PrefUtil.getStringPref(this, "userID"));
-			HttpTools.httpRequest("http://android.shop.example/api/app/Pay/rechargeAliPay", "POST", params,
+			HttpTools.httpRequest("https://android.shop.example/api/app/Pay/rechargeAliPay", "POST", params,
 					this, 3);
 			loadingDialog.show();
 		} else {

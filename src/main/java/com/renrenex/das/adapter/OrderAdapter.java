@@ -258,6 +258,7 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
                 // and parseInt.
                 btn.setTag(R.id.index,position);
                 btn.setTag(R.id.text,"");
+                btn.setText(context.getString(R.string.order_cancel));
                 btn.setOnClickListener(this);
             }
             else
@@ -267,16 +268,17 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
 
 
             String orderID = list.get(position).getOrder_id();
+            v.setTag(R.id.text, orderID);
 
             RequestHelper requestHelper = new RequestHelper(this.context);
             // The server's cancel state is fetched on every bind. When it arrives it relabels the
-            // button on view v, which may by then have been recycled for another row. Flag "0"
+            // button on view v, unless v has by then been recycled for another order. Flag "0"
             // means a cancel is pending, "1" means it was refused (with a reason), and "2" means
             // it has been cancelled.
             requestHelper.GetOrderState(orderID, new IHttpCall() {
                 @Override
                 public void onSuccess(GetIsCancel result) {
-                    if (result != null) {
+                    if (result != null && orderID.equals(v.getTag(R.id.text))) {
                         TextView cancelButton = (TextView) v.findViewById(R.id.cancel_order);
                         if (result.getFlag().equals("0")) {
                             cancelButton.setTag(R.id.index,"canceling");

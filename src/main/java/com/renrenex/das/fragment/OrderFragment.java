@@ -247,13 +247,15 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                 try {
                     Gson gson = new Gson();
                     ordersResult = gson.fromJson(stringResponseInfo.result, OrdersResult.class);
-                    // A result code other than 1 shows nothing and leaves the page as it was.
+                    // A result code other than 1 shows the error page.
                     if (ordersResult.getResultCode() == 1) {//把信息保存下来
                         if (pagePosition==0){
                             ordersResult_ = ordersResult;
                         }
                         initList();
                         showContentPage();
+                    } else {
+                        showErrorPage();
                     }
                 } catch (Exception e) {
                     L.e("order error-->>" + e.toString());

@@ -49,10 +49,14 @@ public class WeChatPay implements NetLoadingListener {
             // Replies of 20 characters or fewer are treated as a failure without parsing.
             if (responseInfo.result.length() > 20) {
                 Gson gson=new Gson();
-                WeChatResult result = gson.fromJson(responseInfo.result,WeChatResult.class);
-                // Only a result code of 1 builds a payment request; any other code shows the
-                // failure toast.
-                if (result.getResultCode() == 1) {
+                WeChatResult result = null;
+                try {
+                    result = gson.fromJson(responseInfo.result,WeChatResult.class);
+                } catch (Exception e) {
+                }
+                // Only a result code of 1 builds a payment request; any other code, or a reply
+                // that is not JSON, shows the failure toast.
+                if (result != null && result.getResultCode() == 1) {
                     WeChatInfo info=result.getResultData();
                     L.e("appId -->>" + info.getAppid());
                     PayReq req = new PayReq();

@@ -1,6 +1,7 @@
 package com.renrenex.das.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.renrenex.das.R;
 import com.renrenex.das.adapter.ShopCommentAdapter;
 import com.renrenex.das.fragment.OrderFragment;
 import com.renrenex.das.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +86,7 @@ public class OrdersTabTest extends OrderScreens {
     public void cancellingATodayOrderWithAReasonShowsTheStateTheServiceReports() throws Exception {
         signIn("1001", "13800000001");
         orderToday();
+        orderToday();
         MainActivity main = open(MainActivity.class);
         click(row(main, 1, 0).findViewById(R.id.cancel_order));
         Dialog reasons = ShadowDialog.getLatestDialog();
@@ -96,6 +99,10 @@ public class OrdersTabTest extends OrderScreens {
         View row = row(main, 1, 0); // the row asks for its cancel state
         settle();
         assertEquals("取消中", ((TextView) row.findViewById(R.id.cancel_order)).getText().toString());
+        ListView today = list(main, 1);
+        row = today.getAdapter().getView(1, today.getAdapter().getView(0, null, today), today); // recycled before the reply
+        settle();
+        assertEquals("取消订单", ((TextView) row.findViewById(R.id.cancel_order)).getText().toString());
     }
 
     static void choose(CommentActivity c, int group, int next) {
@@ -147,6 +154,16 @@ public class OrdersTabTest extends OrderScreens {
         settle();
         assertEquals("操作失败", toast());
         assertEquals(100f, balance("1001"), 0);
+        WXAPIFactory.setPaidForTest(true);
+        click(recharge, R.id.subButton);
+        WXAPIFactory.setPaidForTest(false);
+        next(WXPayEntryActivity.class); // paid 20
+        ((EditText) recharge.findViewById(R.id.editText)).setText("200");
+        c.pause().resume();
+        settle();
+        assertEquals(120f, balance("1001"), 0);
+        assertTrue(recharge.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(main, R.id.luckyMoneyItem);
         assertShows(next(LuckyMoneyActivity.class), "红包");

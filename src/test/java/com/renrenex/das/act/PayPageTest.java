@@ -14,6 +14,8 @@ import com.renrenex.das.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.renrenex.stubserver.StubServer;
 
 public class PayPageTest extends OrderScreens {
 
@@ -76,6 +78,12 @@ public class PayPageTest extends OrderScreens {
         click(pay, R.id.payOfCash);
         click(pay, R.id.subButton);
         assertTrue(dialogTexts().contains("请选择送达时间"));
+        pickTime(pay);
+        StubServer.setFailing(true);
+        click(pay, R.id.subButton);
+        StubServer.setFailing(false);
+        assertEquals("操作失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
         assertFalse(pay.isFinishing());
         assertEquals(100f, balance("1001"), 0);
     }
