@@ -331,7 +331,7 @@ public class PayPageActivity extends BaseActivity
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
-        if (orderNum == CREATE_ORDER) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         UyToast.uyToast(this, getString(R.string.operationFailed));

@@ -151,9 +151,7 @@ public class RechargeActivity extends BaseActivity implements
 	@Override
 	public void onFailure(int orderNum) {
 		super.onFailure(orderNum);
-		if (orderNum == 3) {
-			loadingDialog.dismiss();
-		}
+		loadingDialog.dismiss();
 	}
 
 	private void initPayType() {
