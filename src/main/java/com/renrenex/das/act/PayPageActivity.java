@@ -331,6 +331,9 @@ public class PayPageActivity extends BaseActivity
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         UyToast.uyToast(this, getString(R.string.operationFailed));
     }
 
