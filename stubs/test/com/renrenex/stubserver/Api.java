@@ -111,6 +111,10 @@ final class Api {
         d.getAsJsonObject("version").addProperty("versionName", name);
     }
 
+    synchronized void setShopState(String shopId, String state) {
+        find("shops", "shop_id", shopId).addProperty("shop_state", state);
+    }
+
     String lastSms(String phone) {
         List<String> l = outbox.get(phone);
         return l == null || l.isEmpty() ? null : l.get(l.size() - 1);

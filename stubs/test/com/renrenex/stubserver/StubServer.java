@@ -4,6 +4,7 @@
 package com.renrenex.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -35,6 +36,7 @@ public final class StubServer {
     private static HttpsServer https;
     private static volatile Api api;
     private static volatile boolean failing;
+    private static volatile boolean httpsOnly;
 
     private StubServer() {
     }
@@ -66,11 +68,22 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         failing = false;
+        httpsOnly = false;
     }
 
     /** While true every request is answered with HTTP 500. */
     public static void setFailing(boolean fail) {
         failing = fail;
+    }
+
+    /** While true plain HTTP requests are refused (403), as a server that serves HTTPS only. */
+    public static void setHttpsOnly(boolean only) {
+        httpsOnly = only;
+    }
+
+    /** Sets a shop's open state (shop_state, "1" open) as its owner does (until reset). */
+    public static void setShopState(String shopId, String state) {
+        api.setShopState(shopId, state);
     }
 
     /** Sets the version name v1.2/getVersion reports as the newest (until reset). */
@@ -105,6 +118,8 @@ public final class StubServer {
             Api.Reply reply;
             if (failing) {
                 reply = new Api.Reply(500, "text/plain; charset=utf-8", "server error".getBytes(StandardCharsets.UTF_8));
+            } else if (httpsOnly && !(ex instanceof HttpsExchange)) {
+                reply = new Api.Reply(403, "text/plain; charset=utf-8", "https only".getBytes(StandardCharsets.UTF_8));
             } else {
                 Map<String, List<String>> params = new LinkedHashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);

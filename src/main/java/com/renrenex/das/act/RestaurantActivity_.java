@@ -121,7 +121,7 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
             key=getIntent().getStringExtra("key");
             eKey=getIntent().getIntExtra("eKey",0);
             // The shop comes from a shared static rather than the intent, so it may be null. Every
-            // use below checks for null first, except the minimum-price check in initSub.
+            // use below checks for null first.
             shopInfo= Constants.SELECT_SHOP;
 
             L.e("key -->>"+key);
@@ -234,7 +234,7 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
         // The open state is requested again on every resume, so a shop that opens or closes while
         // the user is away is re-checked when they return.
         getShopState();
-        if(shopInfo!=null)bitmapUtils.display(restaurantIcon,"https://images.foodapp.example/"+shopInfo.getShop_pic_small());
+        if(shopInfo!=null&&bitmapUtils!=null)bitmapUtils.display(restaurantIcon,"https://images.foodapp.example/"+shopInfo.getShop_pic_small());
     }
 
     @Override
@@ -454,7 +454,7 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
             // The delivery cost is subtracted from the sum before it is compared with the minimum
             // dispatch price. For example, a sum of 25 with a cost of 5 gives 20, which fails a
             // minimum of 30.
-            if(GlobalInfo.is_compute_freight==0&&(Order.getOrder().getSum()-Order.getOrder().getShoppingCost()<Float.parseFloat(shopInfo.getShop_dispatch_price()))){
+            if(GlobalInfo.is_compute_freight==0&&shopInfo!=null&&(Order.getOrder().getSum()-Order.getOrder().getShoppingCost()<Float.parseFloat(shopInfo.getShop_dispatch_price()))){
                 UyToast.uyToast(this,String.format(getString(R.string.notEnoughMinmum),String.valueOf(shopInfo.getShop_dispatch_price())));
             }
             else{

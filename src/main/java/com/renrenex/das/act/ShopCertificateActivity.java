@@ -56,8 +56,9 @@ public class ShopCertificateActivity extends BaseActivity {
             case R.id.businessLicense:
                 L.e("business license");
                 // shopCertificateResult stays null until a reply is parsed, so a tap before the
-                // load finishes, or after a failed load, reaches a null result here.
-                if (shopCertificateResult.getResultData().getShop_zhizhao() != null) {
+                // load finishes, or after a failed load, does nothing.
+                if (shopCertificateResult != null && shopCertificateResult.getResultData() != null
+                        && shopCertificateResult.getResultData().getShop_zhizhao() != null) {
                     List<String> urls = new ArrayList<>();
                     // The stored value is a path relative to the media host. PicViewerActivity
                     // reads the one-element list from Constants.SHOW_URLS at position 0.
@@ -70,7 +71,8 @@ public class ShopCertificateActivity extends BaseActivity {
                 break;
             case R.id.foodLicence:
                 L.e("food license");
-                if (shopCertificateResult.getResultData().getShop_spjyxkz() != null) {
+                if (shopCertificateResult != null && shopCertificateResult.getResultData() != null
+                        && shopCertificateResult.getResultData().getShop_spjyxkz() != null) {
                     List<String> urls = new ArrayList<>();
                     urls.add("https://media.food-order.example/" + shopCertificateResult.getResultData().getShop_spjyxkz());
                     Constants.SHOW_URLS = urls;

@@ -60,7 +60,7 @@ public class ShopMenuDetailActivity extends BaseActivity {
             RequestParams params = Params.getParams(this);
             params.addBodyParameter("menuId", menuList.getMenu_id() + "");
 
-            HttpTools.httpRequest("http://api.example/api/app/v1.2/getMenuDetail", "POST", params, this, 1);
+            HttpTools.httpRequest("https://api.example/api/app/v1.2/getMenuDetail", "POST", params, this, 1);
             showLoadingPage();
         }
     }

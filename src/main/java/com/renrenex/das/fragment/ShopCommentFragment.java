@@ -117,7 +117,8 @@ public class ShopCommentFragment extends BaseFragment {
         shopInfo = Constants.SELECT_SHOP;
         RequestParams params = Params.getParams(getContext());
         params.addBodyParameter("userId", Constants.USER_GUID);
-        params.addBodyParameter("shopId", "" + shopInfo.getShop_id());
+        // without a selected shop, the shop page's own shop id
+        params.addBodyParameter("shopId", "" + (shopInfo != null ? shopInfo.getShop_id() : getActivity().getIntent().getStringExtra("key")));
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pageSize", "" + count);
         HttpTools.httpRequest("http://android.foodshop.example/api/app/v1.2/getShopComment", "POST", params, this, 1);
@@ -136,6 +137,7 @@ public class ShopCommentFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 L.e("error ---->>>" + e.toString());
+                mPtrFrame.refreshComplete();
             }
         }
     }

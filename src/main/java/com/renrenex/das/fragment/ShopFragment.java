@@ -263,7 +263,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
             UyToast.uyToast(instance, getString(R.string.noOrder));
             return;
         }
-        if (GlobalInfo.is_compute_freight == 0 &&
+        if (GlobalInfo.is_compute_freight == 0 && shopInfo != null &&
                 Order.getOrder().getSum() - Order.getOrder().getShoppingCost() < Float.parseFloat(shopInfo.getShop_dispatch_price())) {
             UyToast.uyToast(instance,
                     String.format(getString(R.string.notEnoughMinmum), shopInfo.getShop_dispatch_price()));
@@ -336,6 +336,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     public void setShopIsOpen(boolean b) {
         shopIsOpen = b;
         if (adapter_ != null) {
+            adapter_.setOpen(b);
             adapter_.notifyDataSetChanged();
         }
         L.e("set shop is open");

@@ -30,6 +30,10 @@ import com.renrenex.das.act.RestaurantActivity_;
 import com.renrenex.das.constant.Order;
 import com.renrenex.das.modal.LocationInfo;
 import com.renrenex.das.tool.LocationUtil;
+import com.renrenex.das.modal.ShopInfo;
+import com.renrenex.stubserver.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -180,6 +184,33 @@ public class ShopTest extends ScreenTest {
         dishes = (ListView) find(menu, R.id.mListView, 0);
         assertEquals(3, dishes.getAdapter().getCount());
         assertEquals(View.GONE, dishes.getChildAt(0).findViewById(R.id.addIcon).getVisibility());
+
+        // the shop opens while its page is away; back on it, the dishes can be ordered
+        StubServer.setShopState("23", "1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
+        settle();
+        assertShows(shop, "营业中");
+        assertEquals(View.VISIBLE, dishes.getChildAt(0).findViewById(R.id.addIcon).getVisibility());
+    }
+
+    @Test
+    public void withoutAUsableSelectedShopThePageShowsItsErrorPageOrStillTakesTheOrder() {
+        chooseLanguage(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantActivity_.class).putExtra("key", "1");
+        Constants.SELECT_SHOP = new ShopInfo(); // a shop without its surcharge
+        RestaurantActivity_ shop = open(RestaurantActivity_.class, intent);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.errorLayout).getVisibility());
+
+        // none at all, as after the app was restored
+        Constants.SELECT_SHOP = null;
+        PrefUtil.putPref(RuntimeEnvironment.getApplication(), "isLogin", true);
+        PrefUtil.putPref(RuntimeEnvironment.getApplication(), "userID", "1001");
+        shop = open(RestaurantActivity_.class, intent);
+        View menu = tab(shop, R.id.rightListView);
+        clickRow((ListView) find(menu, R.id.mListView, 0), 0, R.id.addIcon);
+        click(find(menu, R.id.subButton, 0));
+        assertTrue(started(PayPageActivity.class));
     }
 
     @Test
@@ -263,12 +294,18 @@ public class ShopTest extends ScreenTest {
         click(certificates, R.id.foodLicence);
         next(PicViewerActivity.class);
         assertTrue(Constants.SHOW_URLS.get(0).endsWith("cert/10_food.png"));
+
+        Constants.SELECT_SHOP = null; // no shop: nothing to show
+        certificates = open(ShopCertificateActivity.class);
+        click(certificates, R.id.businessLicense);
+        assertFalse(started(PicViewerActivity.class));
     }
 
     @Test
     public void aDishOpensItsDetailTextInTheCurrentLanguage() {
         RestaurantActivity_ shop = openShop(1, ANAR);
         ListView dishes = (ListView) find(tab(shop, R.id.rightListView), R.id.mListView, 0);
+        StubServer.setHttpsOnly(true); // the detail is asked for over https
         dishes.performItemClick(dishes.getChildAt(0), 0, 0);
         ShopMenuDetailActivity dish = next(ShopMenuDetailActivity.class);
         assertEquals("پولو", ((TextView) dish.findViewById(R.id.foodName)).getText().toString());
