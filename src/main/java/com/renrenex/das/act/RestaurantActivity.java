@@ -222,9 +222,10 @@ public class RestaurantActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         getShopState();
-        // onResume runs after initWidget, so shopInfo comes from Constants.SELECT_SHOP. If
-        // initWidget failed before bitmapUtils was created, this line throws.
-        bitmapUtils.display(restaurantIcon, "https://media.foodapp.example/" + shopInfo.getShop_pic_small());
+        // onResume runs after initWidget, so shopInfo comes from Constants.SELECT_SHOP. Without a
+        // shop, or when initWidget failed before bitmapUtils was created, no icon is shown.
+        if (shopInfo != null && bitmapUtils != null)
+            bitmapUtils.display(restaurantIcon, "https://media.foodapp.example/" + shopInfo.getShop_pic_small());
     }
 
     private void getShopState() {
@@ -236,9 +237,8 @@ public class RestaurantActivity extends BaseActivity implements
     @Override
     public void retryMethod() {
         super.retryMethod();
-        // retryMethod adds "id" to the shared params field each time it is called. This is the
-        // same params object created once in initWidget, so repeated retries call addBodyParameter
-        // on it again.
+        // Each retry starts from fresh params, so the menu request carries "id" once.
+        params = Params.getParams(this);
         if (key != null)
             params.addBodyParameter("id", key);
         // Request code 1 is handled by the menu branch of onSuccess. Codes 2 and 3 are the
@@ -431,8 +431,9 @@ public class RestaurantActivity extends BaseActivity implements
                 return;
             }
             // This uses parseFloat, while initOrder uses Float.valueOf. Both throw on a minimum
-            // price that is not numeric, and this call is not inside a try block.
-            if ((Order.getOrder().getSum() - Order.getOrder().getShoppingCost())
+            // price that is not numeric, and this call is not inside a try block. Without a
+            // selected shop there is no minimum to check.
+            if (shopInfo != null && (Order.getOrder().getSum() - Order.getOrder().getShoppingCost())
                     < Float.parseFloat(shopInfo.getShop_dispatch_price())) {
                 UyToast.uyToast(this, String.format(getString(R.string.notEnoughMinmum),
                         shopInfo.getShop_dispatch_price()));

@@ -38,7 +38,7 @@ import com.nordavex.base.utils.L;
 
 /**
  * Search screen. The "key" extra picks the search type: 1 searches food, any other value searches
- * shops, and 2 makes list clicks read shop results.
+ * shops, and list clicks read the results of that type.
  */
 public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -76,8 +76,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         setHeaderView(view);
 
 
-        // Without the extra, key stays 0. Searches then go out as shop searches (code 4), but taps
-        // are read from searchMenuResult, which is still null at that point.
+        // Without the extra, key stays 0. Searches then go out as shop searches (code 4), and taps
+        // read searchShopResult.
         key = getIntent().getIntExtra("key", 0);
         // May be null. It is sent as-is for the "shopId" parameter in every search.
         shopId = getIntent().getStringExtra("key_");
@@ -107,7 +107,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         loadingDialog = new LoadingDialog(instance);
 
         // The keyword request shows the loading page. Only a parsable result with code 1 calls
-        // initKeyWords, which switches back to the content page.
+        // initKeyWords, which switches back to the content page; anything else shows the error
+        // page, whose retry asks for the keywords again while the search box is empty.
         getKeyWords();
     }
 
@@ -120,6 +121,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             params.addBodyParameter("keyWord", searchEdit.getText().toString());
             HttpTools.httpRequest("https://api.food-order.example/api/app/Search/search", "POST", params, SearchActivity.this, 1);
             showLoadingPage();
+        } else {
+            getKeyWords();
         }
     }
 
@@ -151,7 +154,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         String obj_name_ch;
         String obj_flag;
         String phoneNumber;
-        if (key == 2) {
+        if (key != 1) {
             Constants.SELECT_SHOP = searchShopResult.getResultData().get(position);
 
             obj_id = Constants.SELECT_SHOP.getShop_id();
@@ -262,9 +265,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (baseJson.getResultCode() == 1) {
                     this.keyWordsResult = gson.fromJson(responseInfo.result, KeyWordsResult.class);
                     initKeyWords();
+                    return;
                 }
             } catch (Exception e) {
             }
+            showErrorPage();
         } else if (orderNum == 3) {
             Gson gson = new Gson();
             try {
@@ -350,6 +355,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
+        if (orderNum == 2)
+            showErrorPage();
     }
 
     private TextView keyText(String str) {

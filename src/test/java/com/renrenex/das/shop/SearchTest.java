@@ -23,7 +23,9 @@ import com.renrenex.das.act.MyFavoriteActivity;
 import com.renrenex.das.act.RestaurantActivity;
 import com.renrenex.das.act.SearchActivity;
 import com.renrenex.das.act.SearchTypeActivity;
+import com.renrenex.das.constant.Constants;
 import com.renrenex.das.modal.LocationInfo;
+import com.renrenex.stubserver.StubServer;
 import com.renrenex.das.tool.LocationUtil;
 import com.renrenex.das.utils.PrefUtil;
 
@@ -93,6 +95,26 @@ public class SearchTest extends ScreenTest {
         assertEquals("收藏成功", toast());
         click(shop, R.id.rightIcon);
         assertEquals("已经收藏过了", toast());
+    }
+
+    @Test
+    public void keywordsThatDoNotLoadShowTheErrorPageAndASearchWithoutATypeFindsShops() {
+        StubServer.setFailing(true);
+        SearchActivity search = search(R.id.restaurantBtn);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.errorLayout).getVisibility());
+        StubServer.setFailing(false);
+        click(search, R.id.retryButton);
+        assertEquals("[石榴, 烤肉, 家常]", textsIn(search.findViewById(R.id.keyWordLayout)).toString());
+
+        search = open(SearchActivity.class); // no type: no keywords for it
+        assertEquals(View.VISIBLE, search.findViewById(R.id.errorLayout).getVisibility());
+        typeAndSearch(search, "石榴");
+        ((ListView) search.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+        RestaurantActivity shop = next(RestaurantActivity.class);
+        assertEquals("1", shop.getIntent().getStringExtra("key"));
+        Constants.SELECT_SHOP = null; // as after the app was restored
+        shop = open(RestaurantActivity.class, shop.getIntent());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.errorLayout).getVisibility());
     }
 
     @Test
