@@ -67,10 +67,8 @@ public class HomeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // With more than one recommendation there are four sections, otherwise three. A single
-        // recommendation still leads getView to show the recommendation section at 2 with no shop
-        // list.
-        if (homeResult.getResultData().getRecommend().size() > 1) {
+        // With any recommendation there are four sections (the shop list at 3), otherwise three.
+        if (homeResult.getResultData().getRecommend() != null && homeResult.getResultData().getRecommend().size() > 0) {
             return 4;
         }
 
@@ -101,8 +99,7 @@ public class HomeAdapter extends BaseAdapter {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             HomeNavigation homeNavigation = new HomeNavigation(homeFragment, view, selectIndex);
         }
-        // A null recommend list takes the shop-list branch here, although getCount calls size() on
-        // it first.
+        // A null recommend list takes the shop-list branch here, as in getCount.
         if (homeResult.getResultData().getRecommend() == null || homeResult.getResultData().getRecommend().size() <= 0) {
             if (position == 2) {
                 view = LayoutInflater.from(context).inflate(R.layout.home_restaurants_list, null);

@@ -210,6 +210,7 @@ public class HomeTabTest extends ScreenTest {
 
         assertEquals("阿图什", text(home.getView(), R.id.locationText));
         assertEquals(Arrays.asList("0"), texts(homeView(R.id.slider)));
+        // the area recommends one shop; its shop list still follows
         assertEquals(Arrays.asList(23, 22, 21), shopRows());
         assertEquals(Arrays.asList("免费配送"), promotions());
 
