@@ -36,7 +36,8 @@ public class ActivityDetailsActivity extends BaseActivity {
     public void initWidget(Bundle savedInstanceState) {
         initTop(getResources().getString(R.string.activity_content),getResources().getDrawable(R.drawable.more) ,getResources().getDrawable(R.mipmap.menu_right));
         // The activity reads its data from the static Constants.ACTIVITY_INFO, so the caller must
-        // set it before starting this screen; if it is null, init() leaves every view empty.
+        // set it before starting this screen; if it is null, init() leaves every view empty and
+        // the shop item does nothing.
         activityInfo = Constants.ACTIVITY_INFO;
         instance = this;
         iconImg = (ImageView) findViewById(R.id.iconImg);
@@ -50,6 +51,7 @@ public class ActivityDetailsActivity extends BaseActivity {
         enterShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (activityInfo == null) return;
                 // Switching the selected shop also resets the global rebate, added price and shop
                 // coordinates, so the restaurant page works with this shop's values rather than
                 // the previous shop's.

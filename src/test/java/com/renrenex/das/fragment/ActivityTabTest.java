@@ -2,6 +2,8 @@ package com.renrenex.das.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -130,6 +132,12 @@ public class ActivityTabTest extends ScreenTest {
         Intent shop = nextIntent();
         assertEquals("2", shop.getStringExtra("key"));
         assertShows(open(RestaurantActivity_.class, shop), "拌面");
+
+        Constants.ACTIVITY_INFO = null; // as after the app was restored: the shop item does nothing
+        details = open(ActivityDetailsActivity.class);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(details, R.id.enterShop);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void post(String url, String body) throws Exception {
