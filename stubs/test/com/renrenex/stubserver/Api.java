@@ -820,9 +820,7 @@ final class Api {
     /** Restaurants/*: area (areaID), category (categoryID, matched on shop_type) and the tab order (pageID). */
     private JsonArray restaurants(Req r) {
         List<JsonObject> l = r.s("areaID") == null ? list("shops") : where("shops", "shop_area_id", r.s("areaID"));
-        // a repeated categoryID counts with its last value (the screen adds one to its params per pick)
-        List<String> ids = r.all("categoryID");
-        JsonObject cat = ids.isEmpty() ? null : find("categories", "ID", ids.get(ids.size() - 1));
+        JsonObject cat = "0".equals(r.s("categoryID")) ? null : find("categories", "ID", r.s("categoryID"));
         if (cat != null) l.removeIf(s -> !str(s, "shop_type").contains(str(cat, "Name")));
         if (r.i("pageID", 3) == 2) l.sort(Comparator.comparing(s -> new BigDecimal(str(s, "shop_rebate"))));
         if (r.i("pageID", 3) == 1) l.sort(Comparator.comparingInt(s -> Integer.parseInt(str(s, "shop_delivery_time"))));

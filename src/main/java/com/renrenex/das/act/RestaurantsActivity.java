@@ -76,18 +76,21 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     restaurantsMenuAdapter_.setSelectedPosition(position);
                     restaurantsMenuAdapter_.notifyDataSetChanged();
                     L.e("name -->>" + restaurantsJson.getResult().getCategory().get(position).getName() + ",id -->>" + restaurantsJson.getResult().getCategory().get(position).getID());
-                    // The same params object is reused for every request. After one category has
-                    // been picked, later reloads through retryMethod also carry categoryID.
+                    // Each category request gets its own params (page and area as in initWidget),
+                    // so the shared params of the full list never carry a categoryID.
+                    RequestParams params= Params.getParams(RestaurantsActivity.this);
+                    params.addBodyParameter("pageID", "" + (3 - pageIndex));
+                    if(PrefUtil.getBooleanPref(RestaurantsActivity.this,"isLocated"))
+                        params.addBodyParameter("areaID",PrefUtil.getStringPref(RestaurantsActivity.this,"areaID"));
                     params.addBodyParameter("categoryID",restaurantsJson.getResult().getCategory().get(position).getID());
                     // The synthetic category "0", labelled "all", is added locally. Choosing it
-                    // restores the full list without a request, and dinnerSelected then tells
-                    // onItemClick which response to read.
+                    // restores the full list without a request. dinnerSelected tells onItemClick
+                    // which response to read: it is set when a category list is shown.
                     if (restaurantsJson.getResult().getCategory().get(position).getID().equalsIgnoreCase("0")) {
                         mList.setAdapter(adapter);
                         dinnerSelected = false;
                     }else{
                         HttpTools.httpRequest("https://api.foodapp.example/api/app/Restaurants/getRestaurantsByCategory","POST",params,RestaurantsActivity.this,2);
-                        dinnerSelected=true;
                         if(loadingDialog!=null)loadingDialog.show();
                     }
 
@@ -198,6 +201,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     rightListView.setAdapter(restaurantsMenuAdapter_);
                     adapter = new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson.getResult().getRestaurants()));
                     mList.setAdapter(adapter);
+                    dinnerSelected=false;
                 }
                 // The content page is shown even when the state is not 1, and no adapter or menu
                 // is set in that case.
@@ -216,6 +220,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                 if(restaurantsJson_.getState()==1)
                 {
                     mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson_.getResult().getRestaurants())));
+                    dinnerSelected=true;
 
                 }
                 showContentPage();
@@ -229,6 +234,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onFailure(int orderNum) {
         super.onFailure(orderNum);
+        if(loadingDialog!=null)loadingDialog.dismiss();
         showErrorPage();
     }
 }

@@ -20,6 +20,7 @@ import com.renrenex.das.constant.Constants;
 import com.renrenex.das.fragment.AgentFragment;
 import com.renrenex.das.fragment.OpenShopFragment;
 import com.renrenex.das.modal.AddressPool;
+import com.renrenex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +79,15 @@ public class UnopenedScreensTest extends ScreenTest {
         assertEquals(4, shops.getAdapter().getCount());
         pick(categories, 0, "全部");
         assertEquals(15, shops.getAdapter().getCount());
+
+        // a category that fails to load: the retry lists all again, and a row opens its own shop
+        StubServer.setFailing(true);
+        pick(categories, 3, "西餐");
+        StubServer.setFailing(false);
+        click(screen, R.id.retryButton);
+        assertEquals(15, shops.getAdapter().getCount());
+        shops.performItemClick(null, 2, 2);
+        assertEquals("11", nextIntent().getStringExtra("key"));
     }
 
     private static void pick(ListView categories, int i, String name) {
