@@ -41,11 +41,11 @@ public class RestaurantsAdapter_ extends ModuleAdapter<ShopInfo> {
         holder.textViews[4].setText((String.format(getContext().getString(R.string.minimum), getList().get(position).getShop_dispatch_price() + "")) + " | " + String.format(getContext().getString(R.string.arriveTime_), getList().get(position).getShop_delivery_time()));
         bitmapUtils.display(holder.imageViews[0], "https://img-cdn.example/" + getList().get(position).getShop_pic_small());
         //计算当前餐厅的距离
+        holder.textViews[5].setText("");
         if (Constants.location != null
                 && Constants.location.getLongitude() != 0
                 && Constants.location.getLatitude() != 0) {
-            // Returning here leaves textViews[5] unset, so a reused row can keep the distance of
-            // an earlier shop.
+            // Returning here leaves textViews[5] empty.
             if (getList().get(position).getShop_position_lat().equalsIgnoreCase("0") || getList().get(position).getShop_position_lng().equalsIgnoreCase("0"))
                 return;
             double distance = LocationUtil.getDistance(Constants.location.getLatitude(),

@@ -76,11 +76,12 @@ public class RestaurantsAdapter__ extends BaseAdapter {
         Picasso.with(context).load("https://img-cdn.example/" + list.get(position).getShop_pic_small()).resize(200, 200).into(holderView.restaurantIcon);
         holderView.detailsInfo.setVisibility(View.GONE);
         //计算当前餐厅的距离
+        holderView.distanceTxt.setText("");
         if (Constants.location != null
                 && Constants.location.getLongitude() != 0
                 && Constants.location.getLatitude() != 0) {
             // Distances are drawn only when both shop coordinates are non-zero; otherwise the
-            // recycled row keeps its old text.
+            // row shows none.
             if (!list.get(position).getShop_position_lat().equalsIgnoreCase("0") && !list.get(position).getShop_position_lng().equalsIgnoreCase("0")) {
                 double distance = LocationUtil.getDistance(Constants.location.getLatitude(),
                         Constants.location.getLongitude(),
