@@ -79,6 +79,11 @@ public final class StubServer {
         failing = fail;
     }
 
+    /** Sets a shop's open state (shop_state, "1" open) as its owner does (until reset). */
+    public static void setShopState(String shopId, String state) {
+        api.setShopState(shopId, state);
+    }
+
     /** Sets the version name v1.2/getVersion reports as the newest (until reset). */
     public static void setNewestVersion(String name) {
         api.setNewestVersion(name);
