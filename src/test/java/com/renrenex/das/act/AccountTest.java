@@ -136,6 +136,7 @@ public class AccountTest extends ScreenTest {
         MainActivity again = next(MainActivity.class);
         assertEquals(PHONE, meText(again, R.id.userPhone));
         assertEquals("ئەخمەت", meText(again, R.id.userName));
+        assertFalse(StubServer.servedOverHttp("/index.php/api/app/v1/sendSms") || StubServer.servedOverHttp("/api/app/v1.2/login"));
         assertEquals(View.GONE, me(again).findViewById(R.id.subButton).getVisibility());
     }
 
@@ -163,6 +164,7 @@ public class AccountTest extends ScreenTest {
         signInByNumber(s, PHONE, "123456");
         assertTrue(s.isFinishing() && signedIn());
         assertEquals("1001", PrefUtil.getStringPref(app(), "userID"));
+        assertFalse(StubServer.servedOverHttp("/api/app/User/userLogin"));
     }
 
     private static RegisterActivity register(String phone, String pass) {
@@ -186,6 +188,7 @@ public class AccountTest extends ScreenTest {
         assertToast(R.string.registerSuccess);
         assertTrue(r.isFinishing());
         assertTrue(signInByNumber(next(SignPageActivity.class), "13900000009", "secret88").isFinishing());
+        assertFalse(StubServer.servedOverHttp("/api/app/Message/send") || StubServer.servedOverHttp("/api/app/User/userRegister"));
 
         RegisterActivity again = register(PHONE, "secret88");
         assertToast(R.string.userExist);
@@ -208,6 +211,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(f.isFinishing());
         assertFalse(signInByNumber(PHONE, "123456").isFinishing());
         assertTrue(signInByNumber(PHONE, "newpass1").isFinishing());
+        assertFalse(StubServer.servedOverHttp("/api/app/Message/send") || StubServer.servedOverHttp("/api/app/User/changeUserPass"));
     }
 
     @Test
@@ -258,6 +262,7 @@ public class AccountTest extends ScreenTest {
         changePassword(c, "123456");
         assertToast(R.string.changePassSuccess);
         assertTrue(signInByNumber(PHONE, "abcdef").isFinishing());
+        assertFalse(StubServer.servedOverHttp("/api/app/User/changeUserPass"));
     }
 
     @Test
@@ -276,6 +281,7 @@ public class AccountTest extends ScreenTest {
         click(p, R.id.rightText);
         assertToast(R.string.editMyMessageSuccessful);
         assertEquals(0, PrefUtil.getIntPref(app(), "sex"));
+        assertFalse(StubServer.servedOverHttp("/api/app/User/editUser"));
 
         c.pause().resume();
         settle();

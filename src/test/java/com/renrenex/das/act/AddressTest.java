@@ -25,6 +25,7 @@ import com.renrenex.das.constant.Constants;
 import com.renrenex.das.modal.AddressInfo;
 import com.renrenex.das.utils.PrefUtil;
 import com.renrenex.das.view.TabPageView;
+import com.renrenex.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -188,6 +189,7 @@ public class AddressTest extends ScreenTest {
         click(add, R.id.subButton);
         assertEquals("操作成功", toast());
         assertEquals(0, sex("古丽"));
+        assertFalse(StubServer.servedOverHttp("/api/app/v1.2/addUserAddress"));
         returnTo(my, addIntent, add);
         assertEquals(3, list(my).getAdapter().getCount());
         assertShows(my, "人民公园 / 8号楼");
@@ -229,6 +231,7 @@ public class AddressTest extends ScreenTest {
         assertEquals(2, list(my).getAdapter().getCount());
         assertShows(my, "吾斯塘博依路 / 6号楼");
         assertEquals(0, sex("阿依古丽")); // kept as it was
+        assertFalse(StubServer.servedOverHttp("/api/app/v1.2/editUserAddress"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.renrenex.das.R;
 import com.renrenex.das.adapter.ShopCommentAdapter;
 import com.renrenex.das.fragment.OrderFragment;
 import com.renrenex.das.wxapi.WXPayEntryActivity;
+import com.renrenex.stubserver.StubServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -80,6 +81,7 @@ public class OrdersTabTest extends OrderScreens {
         assertEquals(today, next(OrderDetailsActivity.class).getIntent().getStringExtra("key"));
         list(main, 0).performItemClick(null, 4, 4);
         assertShows(next(OrderDetailsActivity.class), today);
+        assertFalse(StubServer.servedOverHttp("/api/app/v1.2/getOrderDetails"));
     }
 
     @Test
@@ -162,6 +164,7 @@ public class OrdersTabTest extends OrderScreens {
         c.pause().resume();
         settle();
         assertEquals(120f, balance("1001"), 0);
+        assertFalse(StubServer.servedOverHttp("/api/app/Pay/rechargeAliPay"));
         assertTrue(recharge.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
