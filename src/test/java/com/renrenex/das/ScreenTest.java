@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,30 +18,76 @@ import com.renrenex.das.constant.Order;
 import com.renrenex.das.utils.PrefUtil;
 import com.renrenex.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 /** Drives the app's screens in Robolectric against the stand-in server (fresh seed data for each test). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     // requests an earlier test left without their reply (their callbacks never run)
     private static int leftOver;
+    // the screens this test built
+    private final List<Activity> built = new ArrayList<>();
 
     @Before
     public void startServer() {
         StubServer.start();
         StubServer.reset();
         leftOver = HttpUtils.requestsInFlight();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { built.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         // The app keeps one SharedPreferences, the cart and the last shop's freight rule in statics, which outlive a test.
         PrefUtil.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
         Order.cleanOrder();
         GlobalInfo.is_compute_freight = 0;
+    }
+
+    /**
+     * Work that would reach the next test's screens (the next test's set-up runs the main looper
+     * before its application is there): replies and pictures on their way are let in now, and the screens'
+     * countdown and progress timers, which tick into their handlers for a minute, are stopped.
+     */
+    @After
+    public void stopWhatOutlivesTheTest() throws IllegalAccessException {
+        settle();
+        for (Activity activity : built) {
+            cancelTimers(activity, 2);
+        }
+    }
+
+    /** Cancels the timers the app's object holds, and those of the app's objects it holds (to depth). */
+    private static void cancelTimers(Object holder, int depth) throws IllegalAccessException {
+        for (Class<?> type = holder.getClass(); type.getName().startsWith("com.renrenex."); type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(holder);
+                if (value instanceof Timer) {
+                    ((Timer) value).cancel();
+                } else if (depth > 1 && value != null && value.getClass().getName().startsWith("com.renrenex.")) {
+                    cancelTimers(value, depth - 1);
+                }
+            }
+        }
     }
 
     /**
