@@ -38,6 +38,7 @@ public final class StubServer {
     private static HttpsServer https;
     private static volatile Api api;
     private static volatile boolean failing;
+    private static volatile String refusedPath;
     // paths requested over plain HTTP since the last reset
     private static final Set<String> plainPaths = ConcurrentHashMap.newKeySet();
 
@@ -71,12 +72,18 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         failing = false;
+        refusedPath = null;
         plainPaths.clear();
     }
 
     /** While true every request is answered with HTTP 500. */
     public static void setFailing(boolean fail) {
         failing = fail;
+    }
+
+    /** Answers this path with {"state":0} and no result, as the lists turn a request down (null: none). */
+    public static void setRefused(String path) {
+        refusedPath = path;
     }
 
     /** Sets a shop's open state (shop_state, "1" open) as its owner does (until reset). */
@@ -122,6 +129,8 @@ public final class StubServer {
             Api.Reply reply;
             if (failing) {
                 reply = new Api.Reply(500, "text/plain; charset=utf-8", "server error".getBytes(StandardCharsets.UTF_8));
+            } else if (ex.getRequestURI().getPath().equals(refusedPath)) {
+                reply = new Api.Reply(200, "application/json; charset=utf-8", "{\"state\":0}".getBytes(StandardCharsets.UTF_8));
             } else {
                 Map<String, List<String>> params = new LinkedHashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);

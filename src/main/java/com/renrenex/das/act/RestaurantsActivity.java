@@ -185,9 +185,10 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
         {
             try {
                 Gson gson=new Gson();
-                restaurantsJson=gson.fromJson(responseInfo.result,RestaurantsJson.class);
-                if(restaurantsJson.getState()==1)
+                RestaurantsJson json=gson.fromJson(responseInfo.result,RestaurantsJson.class);
+                if(json.getState()==1)
                 {
+                    restaurantsJson=json;
 
                     //id=0,name="全部";
                     CategoryInfo categoryInfo=new CategoryInfo();
@@ -203,8 +204,8 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     mList.setAdapter(adapter);
                     dinnerSelected=false;
                 }
-                // The content page is shown even when the state is not 1, and no adapter or menu
-                // is set in that case.
+                // The content page is shown even when the state is not 1; the list, the menu and
+                // the reply they were built from then stay as they were.
                 showContentPage();
             }catch (Exception e)
             {
@@ -216,9 +217,10 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
 
             try{
                 Gson gson=new Gson();
-                restaurantsJson_=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
-                if(restaurantsJson_.getState()==1)
+                RestaurantsJson_ json=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
+                if(json.getState()==1)
                 {
+                    restaurantsJson_=json;
                     mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson_.getResult().getRestaurants())));
                     dinnerSelected=true;
 

@@ -86,10 +86,29 @@ public class UnopenedScreensTest extends ScreenTest {
         pick(categories, 0, "全部");
         assertEquals(15, shops.getAdapter().getCount());
 
+        // a category the server turns down keeps the list shown, and a row opens its own shop
+        pick(categories, 3, "西餐");
+        StubServer.setRefused("/api/app/Restaurants/getRestaurantsByCategory");
+        pick(categories, 4, "麻辣");
+        assertEquals(2, shops.getAdapter().getCount());
+        shops.performItemClick(null, 1, 1);
+        assertEquals("8", nextIntent().getStringExtra("key"));
+        StubServer.setRefused(null);
+
         // a category that fails to load: the retry lists all again, and a row opens its own shop
         StubServer.setFailing(true);
         pick(categories, 3, "西餐");
         StubServer.setFailing(false);
+        click(screen, R.id.retryButton);
+        assertEquals(15, shops.getAdapter().getCount());
+        shops.performItemClick(null, 2, 2);
+        assertEquals("11", nextIntent().getStringExtra("key"));
+
+        // so does a retry the server turns down, with the full list still shown
+        StubServer.setFailing(true);
+        pick(categories, 3, "西餐");
+        StubServer.setFailing(false);
+        StubServer.setRefused("/api/app/Restaurants/getRestaurants");
         click(screen, R.id.retryButton);
         assertEquals(15, shops.getAdapter().getCount());
         shops.performItemClick(null, 2, 2);
