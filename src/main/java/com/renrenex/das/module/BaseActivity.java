@@ -82,9 +82,9 @@ public abstract  class BaseActivity extends ModuleAct implements
 		isLogin = PrefUtil.getBooleanPref(this, "isLogin");
 		// The subclass layout is inflated with a null parent, so its root layout params are
 		// dropped and replaced by MATCH_PARENT below.
-		View layoutId = LayoutInflater.from(this).inflate(getContentView(), null);
+		View contentView = LayoutInflater.from(this).inflate(getContentView(), null);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		baseContentLayout.addView(layoutId, params);
+		baseContentLayout.addView(contentView, params);
 		retryButton = (UyButton)bodyView.findViewById(R.id.retryButton);
 		retryButton.setOnClickListener(this);
 		// The loading animation is created here, so the show*Page methods only work after

@@ -75,9 +75,9 @@ public abstract class BaseFragment extends ModuleFragment implements
             isLogin = PrefUtil.getBooleanPref(getContext(), "isLogin");
             // getContentView() is provided by ModuleFragment or a subclass; the inflated root
             // loses its own layout params.
-            View layoutId = LayoutInflater.from(getContext()).inflate(getContentView(), null);
+            View contentView = LayoutInflater.from(getContext()).inflate(getContentView(), null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            baseContentLayout.addView(layoutId, params);
+            baseContentLayout.addView(contentView, params);
             // Runs before the header click listener and the retry button are wired, so an
             // ACT_CREATE handler must not depend on them.
             actState(ActState.ACT_CREATE);

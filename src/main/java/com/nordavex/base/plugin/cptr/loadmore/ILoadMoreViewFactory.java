@@ -9,7 +9,7 @@ import android.view.View;
 public interface ILoadMoreViewFactory {
 
     interface ILoadMoreView {
-        void init(FootViewAdder circleProgressBarFooterLoadView, View.OnClickListener onClickRefreshListener);
+        void init(FootViewAdder footViewAdder, View.OnClickListener onClickRefreshListener);
 
         void showNormal();
 
