@@ -62,7 +62,6 @@ public abstract class ModuleAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         view = convertView;
-        final int position_ = position;
         if (getLayout() != 0) {
             if (view == null) {
                 // Only a newly inflated row gets a new holder. adapterListener points at that
@@ -78,7 +77,7 @@ public abstract class ModuleAdapter<T> extends BaseAdapter {
                 // runs, the holder field always refers to the current row's holder.
                 holder = (ViewHolder) view.getTag();
             }
-            doSomething(position_, view);
+            doSomething(position, view);
             return view;
         } else {
             return view;

@@ -10,8 +10,7 @@ public class UyTypeFace {
      */
     public static Typeface getUKIJTE(Context context) {
         String fontPath = "font/UKIJEkran.ttf";
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), fontPath);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), fontPath);
     }
 
     /**
@@ -19,7 +18,6 @@ public class UyTypeFace {
      */
     public static Typeface getUyThinFont(Context context) {
         String fontPath = "font/UKIJEkran.ttf";
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), fontPath);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), fontPath);
     }
 }

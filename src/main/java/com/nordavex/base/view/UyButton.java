@@ -44,8 +44,7 @@ public class UyButton extends AppCompatButton {
 	 * is.
 	 */
 	public void setText(String text) {
-		CharSequence str = Uyghur.reshape(text);
-		super.setText(str);
+		super.setText(Uyghur.reshape(text));
 	}
 
 }

@@ -61,8 +61,7 @@ public class LocationUtil {
 	}
 
 	public boolean isLocated(Context context) {
-		boolean located = PrefUtil.getBooleanPref(context, "isLocated");
-		return located;
+		return PrefUtil.getBooleanPref(context, "isLocated");
 	}
 
 	public void setLocated(Context context, boolean located) {

@@ -32,8 +32,7 @@ public class MD5 {
 	}
 
 	public static String createID() {
-		UUID id = UUID.randomUUID();
-		return id.toString();
+		return UUID.randomUUID().toString();
 	}
 
 }

@@ -78,8 +78,7 @@ public class TimeUtils {
         Date nowTime = new Date(System.currentTimeMillis());
         // Timestamp down to milliseconds, e.g. 2020-01-02 03:04:05.678 gives "20200102030405678".
         SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String retStrFormatNowDate = sdFormatter.format(nowTime);
-        return retStrFormatNowDate;
+        return sdFormatter.format(nowTime);
     }
 
     /**
