@@ -35,7 +35,7 @@ public class RegisterPage implements View.OnClickListener {
 				countTime--;
 				if(countTime == 0){
 					cancelTimer();
-					listener.nextStepClicked(0);
+					listener.nextStepClicked(PAGE_ONE);
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public class RegisterPage implements View.OnClickListener {
 					cancelTimer();
 					UyToast.uyToast(context, context.getString(R.string.operationSuccess));
 					if(listener != null){
-						listener.nextStepClicked(2);
+						listener.nextStepClicked(PAGE_THREE);
 					}
 				}else{
 					UyToast.uyToast(context, context.getString(R.string.accessCodeError));
