@@ -42,7 +42,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The account jobs: sign-in, register, passwords, profile, settings, the "me" tab, favourites and the update page. */
+/** The account screens: sign-in, register, passwords, profile, settings, the "me" tab, favourites and the update page. */
 public class AccountTest extends ScreenTest {
 
     private static final String PHONE = "13800000001";

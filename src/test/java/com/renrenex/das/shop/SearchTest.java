@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: search (shops and dishes), the older shop page RestaurantActivity and the favourites. */
+/** Search (shops and dishes), the older shop page RestaurantActivity and the favourites. */
 public class SearchTest extends ScreenTest {
 
     @Before

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the shop page (RestaurantActivity_) with its menu, cart, reviews and details tabs. */
+/** The shop page (RestaurantActivity_) with its menu, cart, reviews and details tabs. */
 public class ShopTest extends ScreenTest {
     static final String ANAR = "ئانار ئاشخانىسى"; // shop 1 of area 1
 
