@@ -83,7 +83,7 @@ public class LoadWebView {
     }
 
     private Object JsInterface(){
-        Object object = new Object(){
+        return new Object(){
             @JavascriptInterface
             public void callBack(){
                 L.e("javaScript call back");
@@ -94,7 +94,6 @@ public class LoadWebView {
                 }
             }
         };
-        return object;
     }
 
     public void setLoadWebListener(LoadWebListener listener){

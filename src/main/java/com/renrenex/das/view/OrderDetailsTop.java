@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renrenex.das.R;
-import com.renrenex.das.modal.MenuInfo;
 import com.renrenex.das.modal.OrderDetailInfo;
 import com.renrenex.das.tool.OrderState;
 import com.nordavex.base.view.UyTextView;
@@ -44,7 +43,7 @@ public class OrderDetailsTop {
             restaurantsName.setText(detailsJson.getShop().getShop_name() != null ? detailsJson.getShop().getShop_name() : "");
             int sum = 0;
             for (int i = 0; i < detailsJson.getMenu().size(); i++) {
-                sum += ((MenuInfo) detailsJson.getMenu().get(i)).getCount();
+                sum += detailsJson.getMenu().get(i).getCount();
             }
 
             orderCountText.setText("" + sum);

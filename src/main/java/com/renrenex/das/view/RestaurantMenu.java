@@ -139,7 +139,7 @@ public class RestaurantMenu extends LinearLayout implements View.OnClickListener
     }
 
     public interface MenuListener{
-        void itemChange(int id, boolean s);
+        void itemChange(int id, boolean state);
     }
 
 
