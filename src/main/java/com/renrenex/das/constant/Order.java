@@ -1,14 +1,14 @@
 package com.renrenex.das.constant;
 
-import com.renrenex.das.entity.OrderInfo_;
+import com.renrenex.das.entity.ShoppingCart;
 
 /**
  * The one shopping cart of the app; some callers read orderInfo_ directly, so it is never null.
  */
 public class Order {
-    public static OrderInfo_ orderInfo_ = new OrderInfo_();
+    public static ShoppingCart orderInfo_ = new ShoppingCart();
 
-    public static OrderInfo_ getOrder() {
+    public static ShoppingCart getOrder() {
         return orderInfo_;
     }
 
@@ -16,6 +16,6 @@ public class Order {
      * Starts an empty cart.
      */
     public static void cleanOrder() {
-        orderInfo_ = new OrderInfo_();
+        orderInfo_ = new ShoppingCart();
     }
 }

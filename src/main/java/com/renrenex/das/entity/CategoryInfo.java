@@ -4,7 +4,7 @@ package com.renrenex.das.entity;
  *
  * 餐馆菜谱 类型
  */
-public class CategoryInfo extends BaseInfo_{
+public class CategoryInfo extends BaseIdInfo{
     private String Name;
 
     public void setName(String name) {

@@ -3,7 +3,7 @@ package com.renrenex.das.entity;
 /**
  * City, area or street entry ({ID, Name}); also used locally as a plain named list row.
  */
-public class CityInfo extends BaseInfo_ {
+public class CityInfo extends BaseIdInfo {
     private String Name;
 
     public void setName(String name) {

@@ -5,7 +5,7 @@ import com.renrenex.das.modal.ShopInfo;
 /**
  * One saved shop: ID is the saved entry (used to delete it), ShopID the shop it points to.
  */
-public class FavoriteInfo extends BaseInfo_ {
+public class FavoriteInfo extends BaseIdInfo {
     private String ShopID;
     private String Name;
     private String Image;

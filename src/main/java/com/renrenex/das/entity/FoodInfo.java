@@ -4,7 +4,7 @@ package com.renrenex.das.entity;
  * 餐馆菜式 ***
  *
  */
-public class FoodInfo extends BaseInfo_ {
+public class FoodInfo extends BaseIdInfo {
 	/**
 	 * Field names are capitalised to match the response keys, so renaming them changes what gets
 	 * filled in.

@@ -4,7 +4,7 @@ package com.renrenex.das.entity;
  *
  * 餐馆菜谱
  */
-public class GoodsCategory extends BaseInfo_{
+public class GoodsCategory extends BaseIdInfo{
     /**
      * Unlike the other fields here, name is lower case, so the key it maps to differs in case from
      * ShopID.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One entry of the order list response, with its line items in Item.
  */
-public class OrderInfo extends BaseInfo_ {
+public class OrderInfo extends BaseIdInfo {
 	private String UserID;
 	private String ShopID;
 	private String Image;

@@ -7,7 +7,7 @@ import java.util.List;
  * 
  * 
  */
-public class RestaurantInfo_ extends BaseInfo_ {
+public class RestaurantInfo_ extends BaseIdInfo {
 	/**
 	 * Restaurant data from list and detail responses; foods and menu are null unless the response
 	 * fills them.

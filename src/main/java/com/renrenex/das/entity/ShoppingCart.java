@@ -12,7 +12,7 @@ import java.util.List;
  * Shopping cart for one shop: foods holds each distinct item once and countInfos holds the
  * quantity per item id.
  */
-public class OrderInfo_ extends BaseInfo_ {
+public class ShoppingCart extends BaseIdInfo {
 	private String shopID;
 	private String shopName;
 	private float shoppingCost;
