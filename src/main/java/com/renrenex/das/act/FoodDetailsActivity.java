@@ -147,7 +147,7 @@ public class FoodDetailsActivity extends BaseActivity implements
 		sumText.setText("￥" + Order.getOrder().getSum());
 		countText.setText("" + Order.getOrder().getCount());
 		shopCount.setText(Order.getOrder().hasOrder("" + menuList.getMenu_id())
-				? ("" + Order.orderInfo_.getCountNum("" + menuList
+				? ("" + Order.cart.getCountNum("" + menuList
 						.getMenu_id()))
 				: "0");
 		frightPrice_.setText(String.format(getString(R.string.shippingCost), ""

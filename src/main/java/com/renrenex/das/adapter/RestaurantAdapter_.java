@@ -59,7 +59,7 @@ public class RestaurantAdapter_ extends ModuleAdapter<MenuList> {
         // or "0".
         if (Order.getOrder().hasOrder(getList().get(position).getMenu_id() + "")) {
             holder.imageViews[2].setImageDrawable(getContext().getResources().getDrawable(R.mipmap.minus_icon__));
-            holder.textViews[2].setText(Order.orderInfo_.getCountNum(getList().get(position).getMenu_id() + "") + "");
+            holder.textViews[2].setText(Order.cart.getCountNum(getList().get(position).getMenu_id() + "") + "");
         } else {
             holder.imageViews[2].setImageDrawable(getContext().getResources().getDrawable(R.mipmap.minus_icon__));
             holder.textViews[2].setText("0");

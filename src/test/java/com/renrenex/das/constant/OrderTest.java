@@ -54,7 +54,7 @@ public class OrderTest {
         assertEquals(4, Order.getOrder().getCount());
         assertEquals("7:5|5|5|8", Order.getOrder().getIdCarts());
         // fixed freight is in the total
-        assertEquals(37.5f + 3 + 3, Order.orderInfo_.getSum(), 0.001f);
+        assertEquals(37.5f + 3 + 3, Order.cart.getSum(), 0.001f);
 
         Order.getOrder().subCount("8");
         // the minus of a dish not in the cart changes nothing
@@ -79,6 +79,6 @@ public class OrderTest {
         assertEquals(0f, Order.getOrder().getSum(), 0f);
         Order.getOrder().setShopID("9");
         add(food(4, "2"));
-        assertEquals("9:4", Order.orderInfo_.getIdCarts());
+        assertEquals("9:4", Order.cart.getIdCarts());
     }
 }
