@@ -13,7 +13,7 @@ import com.renrenex.das.entity.CategoryInfo;
 import com.renrenex.das.entity.RestaurantsInfo;
 import com.renrenex.das.entity.RestaurantsInfo_;
 import com.renrenex.das.entity.RestaurantsJson;
-import com.renrenex.das.entity.RestaurantsJson_;
+import com.renrenex.das.entity.CategoryRestaurantsJson;
 import com.renrenex.das.module.BaseActivity;
 import com.renrenex.das.tool.HttpTools;
 import com.renrenex.das.tool.LoadingDialog;
@@ -39,7 +39,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
     private RestaurantsMenuAdapter_ restaurantsMenuAdapter_;
 
     private RestaurantsJson restaurantsJson;
-    private RestaurantsJson_ restaurantsJson_;
+    private CategoryRestaurantsJson categoryRestaurantsJson;
 
     private LoadingDialog loadingDialog;
 
@@ -138,7 +138,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
         // The position indexes the category result while a category is active, and otherwise the
         // full restaurant list. These must match whatever list is currently shown.
         if(dinnerSelected)
-            intent.putExtra("key", restaurantsJson_.getResult().getRestaurants().get(position).getID());
+            intent.putExtra("key", categoryRestaurantsJson.getResult().getRestaurants().get(position).getID());
         else
             intent.putExtra("key",restaurantsJson.getResult().getRestaurants().get(position).getID());
         startActivity(intent);
@@ -217,11 +217,11 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
 
             try{
                 Gson gson=new Gson();
-                RestaurantsJson_ json=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
+                CategoryRestaurantsJson json=gson.fromJson(responseInfo.result,CategoryRestaurantsJson.class);
                 if(json.getState()==1)
                 {
-                    restaurantsJson_=json;
-                    mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson_.getResult().getRestaurants())));
+                    categoryRestaurantsJson=json;
+                    mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(categoryRestaurantsJson.getResult().getRestaurants())));
                     dinnerSelected=true;
 
                 }

@@ -4,7 +4,7 @@ package com.renrenex.das.entity;
  * Reply of the by-category restaurant list: the same result shape as RestaurantsJson, without
  * the category list.
  */
-public class RestaurantsJson_ extends BaseJson {
+public class CategoryRestaurantsJson extends BaseJson {
     private RestaurantsJson.Result result;
 
     public void setResult(RestaurantsJson.Result result) {
