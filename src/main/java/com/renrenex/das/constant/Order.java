@@ -1,21 +1,21 @@
 package com.renrenex.das.constant;
 
-import com.renrenex.das.entity.OrderInfo_;
+import com.renrenex.das.entity.ShoppingCart;
 
 /**
- * The one shopping cart of the app; some callers read orderInfo_ directly, so it is never null.
+ * The one shopping cart of the app; some callers read cart directly, so it is never null.
  */
 public class Order {
-    public static OrderInfo_ orderInfo_ = new OrderInfo_();
+    public static ShoppingCart cart = new ShoppingCart();
 
-    public static OrderInfo_ getOrder() {
-        return orderInfo_;
+    public static ShoppingCart getOrder() {
+        return cart;
     }
 
     /**
      * Starts an empty cart.
      */
     public static void cleanOrder() {
-        orderInfo_ = new OrderInfo_();
+        cart = new ShoppingCart();
     }
 }
