@@ -23,20 +23,20 @@ public class GridViewManager {
 
     private GridOnClick gridOnClick;
 
-    public GridViewManager(Context context, View view, List<GridInfo> list,int imgWidthSize ,final GridOnClick gridOnClick) {
+    public GridViewManager(Context context, View view, List<GridInfo> list,int gridType ,final GridOnClick gridOnClick) {
         this.context = context;
         this.view = view;
         this.list = list;
         this.gridOnClick = gridOnClick;
         // init reads gridOnClick through the field at click time, so a later setGridOnClick
         // replaces the constructor's callback.
-        init(imgWidthSize);
+        init(gridType);
     }
 
-    private void init(int imgWidthSize) {
+    private void init(int gridType) {
         gridView = (GridView) view.findViewById(R.id.mGridView);
         adapter = new GridViewAdapter(context, list);
-        adapter.setType(imgWidthSize);
+        adapter.setType(gridType);
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

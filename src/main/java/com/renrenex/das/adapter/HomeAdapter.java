@@ -59,8 +59,8 @@ public class HomeAdapter extends BaseAdapter {
      */
     public void setShopList(List<ShopInfo> shopList) {
         this.homeResult.getResultData().getShopList().addAll(shopList);
-        if (adapter_ != null)
-            adapter_.notifyDataSetChanged();
+        if (shopListAdapter != null)
+            shopListAdapter.notifyDataSetChanged();
         notifyDataSetChanged();
     }
 
@@ -105,12 +105,12 @@ public class HomeAdapter extends BaseAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.home_restaurants_list, null);
 
                 ListViewForScrollView listViewForScrollView = (ListViewForScrollView) view.findViewById(R.id.rightListView);
-                // The inner adapter is kept in adapter_ so setShopList can notify it when more
+                // The inner adapter is kept in shopListAdapter so setShopList can notify it when more
                 // shops arrive.
-                adapter_ = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
+                shopListAdapter = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
                 if (listViewForScrollView == null)
                     L.e("rightList is null");
-                listViewForScrollView.setAdapter(adapter_);
+                listViewForScrollView.setAdapter(shopListAdapter);
                 listViewForScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -177,10 +177,10 @@ public class HomeAdapter extends BaseAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.home_restaurants_list, null);
 
                 ListViewForScrollView listViewForScrollView = (ListViewForScrollView) view.findViewById(R.id.rightListView);
-                adapter_ = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
+                shopListAdapter = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
                 if (listViewForScrollView == null)
                     L.e("rightList is null");
-                listViewForScrollView.setAdapter(adapter_);
+                listViewForScrollView.setAdapter(shopListAdapter);
                 listViewForScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -200,5 +200,5 @@ public class HomeAdapter extends BaseAdapter {
         return view;
     }
 
-    private RestaurantsAdapter__ adapter_;
+    private RestaurantsAdapter__ shopListAdapter;
 }

@@ -49,7 +49,7 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
      * Index of the row whose cancel flow is running. It is written when the cancel button is
      * tapped and read later in requestCancelOrder, so only one cancel flow is tracked at a time.
      */
-    private int position;
+    private int cancelPosition;
 
     public OrderAdapter(Context context, List<OrderInfo> list , boolean isToday) {
         super(context, list);
@@ -86,9 +86,9 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
 
         // The first step only asks the server whether this order can be cancelled. The reason
         // dialog opens only after a successful reply in onSuccess.
-        position = Integer.parseInt(tag);
+        cancelPosition = Integer.parseInt(tag);
         RequestParams params = Params.getParams(mcontext);
-        params.addBodyParameter("orderNo", list.get(position).getOrder_id());
+        params.addBodyParameter("orderNo", list.get(cancelPosition).getOrder_id());
         HttpTools.httpRequest("https://www.order-server.example/view_history/app/DataBaseContext.php?action=sendToCustomer", "POST", params, this, GET_ORDER_STATE);
 
     }
@@ -110,7 +110,7 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
     private void requestCancelOrder(String result)
     {
         RequestParams params = Params.getParams(mcontext);
-        OrderInfo orderInfo = list.get(position);
+        OrderInfo orderInfo = list.get(cancelPosition);
         // The cancel time is sent as local device time in "yyyy-MM-dd HH:mm:ss", for example
         // "2020-01-02 13:04:05".
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -134,10 +134,10 @@ public class OrderAdapter extends ModuleAdapter<OrderInfo> implements View.OnCli
 
     @Override
     public void onSuccess(ResponseInfo<String> result, int requestCode) {
-        String restaurantStr = result.result;
+        String reply = result.result;
         Gson gson = new Gson();
         // Both request types reply with a MsgResult. msgCode 1 means success.
-        MsgResult msgResult = gson.fromJson(restaurantStr, MsgResult.class);
+        MsgResult msgResult = gson.fromJson(reply, MsgResult.class);
         switch (requestCode) {
             case CANCEL_ORDER:
                 if (msgResult.getMsgCode() == 1) {

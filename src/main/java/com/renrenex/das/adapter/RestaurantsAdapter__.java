@@ -94,12 +94,12 @@ public class RestaurantsAdapter__ extends BaseAdapter {
 
         // -1 means before opening time, -2 means after closing or unreadable hours, and 1 means
         // within hours.
-        int stta = operateOpenTime(list.get(position).getShop_opentime());
+        int openState = operateOpenTime(list.get(position).getShop_opentime());
         // Every branch hides detailsInfo; the text is set but is not visible.
-        if (stta == -1) {
+        if (openState == -1) {
             holderView.detailsInfo.setVisibility(View.GONE);
             holderView.detailsInfo.setText(context.getString(R.string.willStart));
-        } else if (stta == -2) {
+        } else if (openState == -2) {
             holderView.detailsInfo.setVisibility(View.GONE);
             holderView.detailsInfo.setText(context.getString(R.string.offWork));
         } else {
@@ -129,27 +129,27 @@ public class RestaurantsAdapter__ extends BaseAdapter {
             String[] times = time.split(",");
             if (times.length < 2)
                 return -2;
-            String stg = times[0];
-            String enb = times[1];
+            String startTime = times[0];
+            String endTime = times[1];
             String sh = null;
             String sm = null;
             String eh = null;
             String em = null;
             // A three-character time has a one-digit hour, so "930" splits into "9" and "30"; any
             // other length takes the first two characters as the hour.
-            if (stg.length() == 3) {
-                sh = stg.substring(0, 1);
-                sm = stg.substring(1);
+            if (startTime.length() == 3) {
+                sh = startTime.substring(0, 1);
+                sm = startTime.substring(1);
             } else {
-                sh = stg.substring(0, 2);
-                sm = stg.substring(2);
+                sh = startTime.substring(0, 2);
+                sm = startTime.substring(2);
             }
-            if (enb.length() == 3) {
-                eh = enb.substring(0, 1);
-                em = enb.substring(1);
+            if (endTime.length() == 3) {
+                eh = endTime.substring(0, 1);
+                em = endTime.substring(1);
             } else {
-                eh = enb.substring(0, 2);
-                em = enb.substring(2);
+                eh = endTime.substring(0, 2);
+                em = endTime.substring(2);
             }
             Calendar calendar = Calendar.getInstance();
             int h = calendar.get(Calendar.HOUR_OF_DAY);

@@ -38,14 +38,14 @@ public class SearchFoodAdapter extends ModuleAdapter<SearchMenuInfo>
     public void doSomething(int position, View view) {
         // The title is wrapped in a label tag and passed through Html.fromHtml, so any markup in
         // the title is rendered rather than shown as text.
-        String foodNameStr = "<label>" +   ((SearchMenuInfo)getList().get(position)).getMenu_title() + "</label>" ;
+        String foodNameStr = "<label>" +   getList().get(position).getMenu_title() + "</label>" ;
         holder.textViews[0].setText(Html.fromHtml(foodNameStr));
-        holder.textViews[4].setText(((SearchMenuInfo)getList().get(position)).getMenu_title_ch());
-        holder.textViews[1].setText(((SearchMenuInfo)getList().get(position)).getMenu_price()+"元");
-        holder.textViews[3].setText(((SearchMenuInfo)getList().get(position)).getShop().getShop_name());
+        holder.textViews[4].setText(getList().get(position).getMenu_title_ch());
+        holder.textViews[1].setText(getList().get(position).getMenu_price()+"元");
+        holder.textViews[3].setText(getList().get(position).getShop().getShop_name());
         // The picture path from the item is appended to a fixed storage host; the same default
         // icon shows while loading and on failure.
-        bitmapUtils.display(holder.imageViews[0],"https://renrenex.oss-cn-beijing.aliyuncs.com/"+((SearchMenuInfo)getList().get(position)).getMenu_pic_small());
+        bitmapUtils.display(holder.imageViews[0],"https://renrenex.oss-cn-beijing.aliyuncs.com/"+getList().get(position).getMenu_pic_small());
 
     }
 

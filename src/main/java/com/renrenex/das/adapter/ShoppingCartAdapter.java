@@ -27,11 +27,11 @@ public class ShoppingCartAdapter extends ModuleAdapter<MenuList> {
 
     @Override
     public void doSomething(final int position, View view) {
-        holder.textViews[0].setText( ((MenuList)getList().get(position)).getMenu_title());
-        holder.textViews[1].setText(((MenuList)getList().get(position)).getMenu_price());
+        holder.textViews[0].setText( getList().get(position).getMenu_title());
+        holder.textViews[1].setText(getList().get(position).getMenu_price());
         // The count comes from the shared Order keyed by the menu id as a string, not from the
         // list item.
-        holder.textViews[2].setText(""+ Order.getOrder().getCountNum(((MenuList)getList().get(position)).getMenu_id()+""));
+        holder.textViews[2].setText(""+ Order.getOrder().getCountNum(getList().get(position).getMenu_id()+""));
         // With operation off, both icons get the minus image and no click listeners are attached
         // in this pass.
         if(isCanOperation) {
@@ -45,7 +45,7 @@ public class ShoppingCartAdapter extends ModuleAdapter<MenuList> {
             holder.imageViews[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Order.getOrder().addCount(((MenuList)getList().get(position)).getMenu_id() + "", (MenuList)getList().get(position));
+                    Order.getOrder().addCount(getList().get(position).getMenu_id() + "", getList().get(position));
                     // The list is redrawn first so counts update, then the listener is told the
                     // order changed.
                     refresh();
@@ -58,7 +58,7 @@ public class ShoppingCartAdapter extends ModuleAdapter<MenuList> {
             holder.imageViews[1].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Order.getOrder().subCount(((MenuList)getList().get(position)).getMenu_id() + "");
+                    Order.getOrder().subCount(getList().get(position).getMenu_id() + "");
                     refresh();
                     if (listener != null) {
                         listener.onRefresh();

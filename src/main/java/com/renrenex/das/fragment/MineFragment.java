@@ -315,11 +315,11 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo, int i) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo, int requestCode) {
         L.e("mine result ---->>>" + stringResponseInfo.result);
         Log.i(TAG, "mine result --->>>" + stringResponseInfo.result);
-        super.onSuccess(stringResponseInfo, i);
-        if (i == 4) {
+        super.onSuccess(stringResponseInfo, requestCode);
+        if (requestCode == 4) {
             try {
                 Gson gson = new Gson();
                 // A parse error or a null result is caught and ignored, leaving the previous

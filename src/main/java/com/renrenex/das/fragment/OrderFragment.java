@@ -58,7 +58,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     public PtrClassicFrameLayout mPtrFrame;
     private LinearLayout loginLayout, unloginLayout;
     private RelativeLayout noOrderLayout;
-    private OrdersResult ordersResult,ordersResult_;
+    private OrdersResult ordersResult,shownOrdersResult;
     /**
      * -1 or 0 builds a new adapter from the filtered list; 1 would swap in the unfiltered list on
      * the existing adapter. retryMethod resets it to 0.
@@ -184,11 +184,11 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         }
     }
 
-    private void loadPage(int index, int pageCount_) {
+    private void loadPage(int index, int pageSize) {
         params = Params.getParams(getContext());
         params.addBodyParameter("userId", Constants.USER_GUID);
         params.addBodyParameter("page", "" + index);
-        params.addBodyParameter("pageSize", "" + pageCount_);
+        params.addBodyParameter("pageSize", "" + pageSize);
         HttpTools.httpRequest("https://android.foodorder.example/api/app/v1.2/getUserOrders", "POST", params, this, 1);
     }
 
@@ -201,10 +201,10 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         try {
             mListView.setVisibility(View.VISIBLE);
             noOrderLayout.setVisibility(View.GONE);
-            boolean appendTime = false;
+            boolean isToday = false;
             // position 0 shows the full list, 1 only today's
             if (pagePosition==0){
-                ordersResult_ = ordersResult;
+                shownOrdersResult = ordersResult;
             }else {
                 // keep only today's orders
                 List<OrderInfo> list = new ArrayList<>();
@@ -218,14 +218,14 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                         e.printStackTrace();
                     }
                 }
-                ordersResult_ = new OrdersResult();
-                ordersResult_.setResultData(list);
-                appendTime = true;
+                shownOrdersResult = new OrdersResult();
+                shownOrdersResult.setResultData(list);
+                isToday = true;
             }
             if (updateTemp == -1 || updateTemp == 0) {
-                // Click and pay handlers index into ordersResult_, so the adapter must be given
+                // Click and pay handlers index into shownOrdersResult, so the adapter must be given
                 // the same list to keep positions aligned.
-                adapter = new OrderAdapter(getContext(), ordersResult_.getResultData(),appendTime);
+                adapter = new OrderAdapter(getContext(), shownOrdersResult.getResultData(),isToday);
                 adapter.setPayClick(this);
                 mListView.setAdapter(adapter);
             } else if (updateTemp == 1) {
@@ -237,9 +237,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo, int i) {
-        super.onSuccess(stringResponseInfo, i);
-        switch (i) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo, int requestCode) {
+        super.onSuccess(stringResponseInfo, requestCode);
+        switch (requestCode) {
             case 1:
                 // Stops the pull-to-refresh spinner before parsing, so it closes even when the
                 // response is bad.
@@ -250,7 +250,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                     // A result code other than 1 shows the error page.
                     if (ordersResult.getResultCode() == 1) {//把信息保存下来
                         if (pagePosition==0){
-                            ordersResult_ = ordersResult;
+                            shownOrdersResult = ordersResult;
                         }
                         initList();
                         showContentPage();
@@ -269,8 +269,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onFailure(int i) {
-        super.onFailure(i);
+    public void onFailure(int requestCode) {
+        super.onFailure(requestCode);
         showErrorPage();
     }
 
@@ -321,13 +321,13 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         L.e("position is -->>"+position);
         Intent intent = new Intent(getContext(), OrderDetailsActivity.class);
-        intent.putExtra("key", ordersResult_.getResultData().get(position).getOrder_id());
+        intent.putExtra("key", shownOrdersResult.getResultData().get(position).getOrder_id());
         startActivity(intent);
     }
 
     @Override
     public void payClick(boolean isOrderPage,int position) {
-        OrderInfo order = ordersResult_.getResultData().get(position);
+        OrderInfo order = shownOrdersResult.getResultData().get(position);
         // The second argument is always passed empty.
         weChatPay.pay(order.getOrder_total_pay(), "", order.getOrder_id());
     }

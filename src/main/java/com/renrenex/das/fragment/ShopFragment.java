@@ -79,7 +79,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     private List<FoodInfo> foodInfo;
 
-    private RestaurantAdapter_ adapter_;
+    private RestaurantAdapter_ menuItemAdapter;
 
     // menu items currently shown in mList, in list order
     private List<MenuList> shownMenuList;
@@ -173,11 +173,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     MenuGroup group = restaurantResult.getResultData().getMenuGroup().get(position);
                     if (group.getGroup_id() == 0) {
                         shownMenuList = restaurantResult.getResultData().getMenuList();
-                        adapter_ = new RestaurantAdapter_(
+                        menuItemAdapter = new RestaurantAdapter_(
                                 instance, restaurantResult.getResultData().getMenuList(), true);
-                        adapter_.setOpen(shopIsOpen);
-                        adapter_.setRefreshOrderListener(thisFragment);
-                        mList.setAdapter(adapter_);
+                        menuItemAdapter.setOpen(shopIsOpen);
+                        menuItemAdapter.setRefreshOrderListener(thisFragment);
+                        mList.setAdapter(menuItemAdapter);
                     } else {
                         if (group.getGoods() != null) {
                             List<MenuList> list = restaurantResult.getResultData().getMenuList();
@@ -186,10 +186,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                                 tempList.add(list.get(Integer.valueOf(str)));
                             }
                             shownMenuList = tempList;
-                            adapter_ = new RestaurantAdapter_(instance, tempList, true);
-                            adapter_.setOpen(shopIsOpen);
-                            adapter_.setRefreshOrderListener(thisFragment);
-                            mList.setAdapter(adapter_);
+                            menuItemAdapter = new RestaurantAdapter_(instance, tempList, true);
+                            menuItemAdapter.setOpen(shopIsOpen);
+                            menuItemAdapter.setRefreshOrderListener(thisFragment);
+                            mList.setAdapter(menuItemAdapter);
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
         GlobalInfo.computDeliverMoney(getContext(), sum, new ICalcCall() {
             @Override
-            public void onSuccess(float distance) {
+            public void onSuccess(float deliverMoney) {
                 L.e("delivery distance");
                 if (GlobalInfo.is_compute_freight == 0) {
                     if ((sum - Order.getOrder().getShoppingCost()) == 0) {
@@ -234,12 +234,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     sumText.setText("￥" + sum);
                     frightPrice_.setText(String.format(getString(R.string.shippingCost), Order.getOrder().getShoppingCost() + ""));
                 } else {
-                    float deliverMoney = distance;
                     frightPrice_.setText(String.format(getString(R.string.shippingCost), deliverMoney + ""));
                     sumText.setText("￥" + (sum + deliverMoney));
                 }
-                if (adapter_ != null) {
-                    adapter_.notifyDataSetChanged();
+                if (menuItemAdapter != null) {
+                    menuItemAdapter.notifyDataSetChanged();
                 }
 
                 if (shopIsOpen) {
@@ -273,10 +272,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
-        super.onSuccess(responseInfo, orderNum);
+    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
+        super.onSuccess(responseInfo, requestCode);
         L.e("result --->>" + responseInfo.result);
-        if (orderNum == 1) {
+        if (requestCode == 1) {
             try {
                 Gson gson = new Gson();
                 restaurantResult = gson.fromJson(responseInfo.result, RestaurantResult.class);
@@ -289,10 +288,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     rightList.setAdapter(menuAdapter);
 
                     shownMenuList = restaurantResult.getResultData().getMenuList();
-                    adapter_ = new RestaurantAdapter_(
+                    menuItemAdapter = new RestaurantAdapter_(
                             instance, restaurantResult.getResultData().getMenuList(), shopIsOpen);
-                    adapter_.setRefreshOrderListener(this);
-                    mList.setAdapter(adapter_);
+                    menuItemAdapter.setRefreshOrderListener(this);
+                    mList.setAdapter(menuItemAdapter);
                     isFirstLoad = false;
                 }
                 showContentPage();
@@ -333,11 +332,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
         }
     }
 
-    public void setShopIsOpen(boolean b) {
-        shopIsOpen = b;
-        if (adapter_ != null) {
-            adapter_.setOpen(b);
-            adapter_.notifyDataSetChanged();
+    public void setShopIsOpen(boolean open) {
+        shopIsOpen = open;
+        if (menuItemAdapter != null) {
+            menuItemAdapter.setOpen(open);
+            menuItemAdapter.notifyDataSetChanged();
         }
         L.e("set shop is open");
         initOrder();
