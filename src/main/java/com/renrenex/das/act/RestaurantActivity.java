@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renrenex.das.R;
 import com.renrenex.das.adapter.RefreshOrderListener;
-import com.renrenex.das.adapter.RestaurantAdapter_;
+import com.renrenex.das.adapter.MenuItemAdapter;
 import com.renrenex.das.adapter.RestaurantMenuAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.constant.Order;
@@ -50,7 +50,7 @@ public class RestaurantActivity extends BaseActivity implements
 
     private LinearLayout showDialogLayout, allLayout;
 
-    private RestaurantAdapter_ adapter_;
+    private MenuItemAdapter adapter_;
 
     private RestaurantMenuAdapter menuAdapter;
 
@@ -187,7 +187,7 @@ public class RestaurantActivity extends BaseActivity implements
                         // adapter was built.
                         MenuGroup group = restaurantResult.getResultData().getMenuGroup().get(position);
                         if (group.getGroup_id() == 0) {
-                            adapter_ = new RestaurantAdapter_(RestaurantActivity.this,
+                            adapter_ = new MenuItemAdapter(RestaurantActivity.this,
                                     restaurantResult.getResultData().getMenuList(), true);
                             adapter_.setOpen(shopIsOpen);
                             adapter_.setRefreshOrderListener(instance);
@@ -200,7 +200,7 @@ public class RestaurantActivity extends BaseActivity implements
                                 for (String goodsId : group.getGoods()) {
                                     tempList.add(list.get(Integer.valueOf(goodsId)));
                                 }
-                                adapter_ = new RestaurantAdapter_(RestaurantActivity.this, tempList,
+                                adapter_ = new MenuItemAdapter(RestaurantActivity.this, tempList,
                                         true);
                                 adapter_.setOpen(shopIsOpen);
                                 adapter_.setRefreshOrderListener(instance);
@@ -318,7 +318,7 @@ public class RestaurantActivity extends BaseActivity implements
                 // shopIsOpen is passed as the adapter's third argument here. In the group-click
                 // handler the same argument is always true and the open state goes through setOpen
                 // instead.
-                adapter_ = new RestaurantAdapter_(this, restaurantResult.getResultData().getMenuList(),
+                adapter_ = new MenuItemAdapter(this, restaurantResult.getResultData().getMenuList(),
                         shopIsOpen);
                 adapter_.setRefreshOrderListener(this);
                 mList.setAdapter(adapter_);

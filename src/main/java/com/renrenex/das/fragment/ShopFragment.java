@@ -17,7 +17,7 @@ import com.renrenex.das.act.PayPageActivity;
 import com.renrenex.das.act.ShopMenuDetailActivity;
 import com.renrenex.das.act.SignPageActivity;
 import com.renrenex.das.adapter.RefreshOrderListener;
-import com.renrenex.das.adapter.RestaurantAdapter_;
+import com.renrenex.das.adapter.MenuItemAdapter;
 import com.renrenex.das.adapter.RestaurantMenuAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.constant.Order;
@@ -79,7 +79,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     private List<FoodInfo> foodInfo;
 
-    private RestaurantAdapter_ menuItemAdapter;
+    private MenuItemAdapter menuItemAdapter;
 
     // menu items currently shown in mList, in list order
     private List<MenuList> shownMenuList;
@@ -173,7 +173,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     MenuGroup group = restaurantResult.getResultData().getMenuGroup().get(position);
                     if (group.getGroup_id() == 0) {
                         shownMenuList = restaurantResult.getResultData().getMenuList();
-                        menuItemAdapter = new RestaurantAdapter_(
+                        menuItemAdapter = new MenuItemAdapter(
                                 instance, restaurantResult.getResultData().getMenuList(), true);
                         menuItemAdapter.setOpen(shopIsOpen);
                         menuItemAdapter.setRefreshOrderListener(thisFragment);
@@ -186,7 +186,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                                 tempList.add(list.get(Integer.valueOf(str)));
                             }
                             shownMenuList = tempList;
-                            menuItemAdapter = new RestaurantAdapter_(instance, tempList, true);
+                            menuItemAdapter = new MenuItemAdapter(instance, tempList, true);
                             menuItemAdapter.setOpen(shopIsOpen);
                             menuItemAdapter.setRefreshOrderListener(thisFragment);
                             mList.setAdapter(menuItemAdapter);
@@ -288,7 +288,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     rightList.setAdapter(menuAdapter);
 
                     shownMenuList = restaurantResult.getResultData().getMenuList();
-                    menuItemAdapter = new RestaurantAdapter_(
+                    menuItemAdapter = new MenuItemAdapter(
                             instance, restaurantResult.getResultData().getMenuList(), shopIsOpen);
                     menuItemAdapter.setRefreshOrderListener(this);
                     mList.setAdapter(menuItemAdapter);

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrenex.das.R;
 import com.renrenex.das.ScreenTest;
-import com.renrenex.das.adapter.RestaurantAdapter_;
+import com.renrenex.das.adapter.MenuItemAdapter;
 import com.renrenex.das.constant.Api;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.modal.ShopInfo;
@@ -89,7 +89,7 @@ public abstract class OrderScreens extends ScreenTest {
         c.pause().resume();
         settle();
         Activity shop = c.get();
-        ListView menu = find(shop.getWindow().getDecorView(), ListView.class, v -> v.getAdapter() instanceof RestaurantAdapter_);
+        ListView menu = find(shop.getWindow().getDecorView(), ListView.class, v -> v.getAdapter() instanceof MenuItemAdapter);
         for (int row : dishRows) {
             click(menu.getAdapter().getView(row, null, menu).findViewById(R.id.addIcon));
         }

@@ -17,7 +17,7 @@ import java.util.List;
  * 商家菜单条目
  */
 
-public class RestaurantAdapter_ extends ModuleAdapter<MenuList> {
+public class MenuItemAdapter extends ModuleAdapter<MenuList> {
 
     private int[] selected;
     private RefreshOrderListener refreshOrderListener;
@@ -25,7 +25,7 @@ public class RestaurantAdapter_ extends ModuleAdapter<MenuList> {
     private BitmapUtils bitmapUtils;
     private boolean isOpen;
 
-    public RestaurantAdapter_(Context context, List<MenuList> datas, boolean isOpen) {
+    public MenuItemAdapter(Context context, List<MenuList> datas, boolean isOpen) {
         super(context, datas);
         this.isOpen = isOpen;
         // Sized once from the list at construction, so it does not follow later changes to the
