@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrenex.das.R;
-import com.renrenex.das.adapter.RestaurantsAdapter__;
+import com.renrenex.das.adapter.ShopListAdapter;
 import com.renrenex.das.adapter.SearchFoodAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.entity.BaseJson;
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private SearchShopResult searchShopResult;
     private LinearLayout keyWordLayout;
     private LinearLayout listLayout;
-    private RestaurantsAdapter__ restaurantsAdapter;
+    private ShopListAdapter restaurantsAdapter;
     private SearchFoodAdapter searchFoodAdapter;
     private static final int WRITE_LOG = 5;
     /**
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         ((LinearLayout) keyWordLayout.getParent()).setVisibility(View.GONE);
         if (searchShopResult != null) {
             if (searchShopResult.getResultData().isEmpty()) UyToast.uyToast(instance, getString(R.string.base_no_content));
-            restaurantsAdapter = new RestaurantsAdapter__(instance, searchShopResult.getResultData());
+            restaurantsAdapter = new ShopListAdapter(instance, searchShopResult.getResultData());
             mList.setAdapter(restaurantsAdapter);
         }
     }

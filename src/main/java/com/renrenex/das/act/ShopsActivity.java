@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renrenex.das.adapter.RestaurantsAdapter__;
+import com.renrenex.das.adapter.ShopListAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.modal.ShopInfo;
 
@@ -17,7 +17,7 @@ public class ShopsActivity extends ListAct {
     private String title;
     private ShopsActivity instance;
     private List<ShopInfo> shops;
-    private RestaurantsAdapter__ adapter__;
+    private ShopListAdapter adapter__;
 
     @Override
     public String getTitleText() {
@@ -45,7 +45,7 @@ public class ShopsActivity extends ListAct {
         super.initWidget(savedInstanceState);
         instance = this;
         shops = Constants.TEMP_SHOPS;
-        adapter__ = new RestaurantsAdapter__(this, shops);
+        adapter__ = new ShopListAdapter(this, shops);
         mListView.setAdapter(adapter__);
 
 

@@ -107,7 +107,7 @@ public class HomeAdapter extends BaseAdapter {
                 ListViewForScrollView listViewForScrollView = (ListViewForScrollView) view.findViewById(R.id.rightListView);
                 // The inner adapter is kept in shopListAdapter so setShopList can notify it when more
                 // shops arrive.
-                shopListAdapter = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
+                shopListAdapter = new ShopListAdapter(context, homeResult.getResultData().getShopList());
                 if (listViewForScrollView == null)
                     L.e("rightList is null");
                 listViewForScrollView.setAdapter(shopListAdapter);
@@ -177,7 +177,7 @@ public class HomeAdapter extends BaseAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.home_restaurants_list, null);
 
                 ListViewForScrollView listViewForScrollView = (ListViewForScrollView) view.findViewById(R.id.rightListView);
-                shopListAdapter = new RestaurantsAdapter__(context, homeResult.getResultData().getShopList());
+                shopListAdapter = new ShopListAdapter(context, homeResult.getResultData().getShopList());
                 if (listViewForScrollView == null)
                     L.e("rightList is null");
                 listViewForScrollView.setAdapter(shopListAdapter);
@@ -200,5 +200,5 @@ public class HomeAdapter extends BaseAdapter {
         return view;
     }
 
-    private RestaurantsAdapter__ shopListAdapter;
+    private ShopListAdapter shopListAdapter;
 }

@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * 自定义适配器
  */
-public class RestaurantsAdapter__ extends BaseAdapter {
+public class ShopListAdapter extends BaseAdapter {
     //需要的参数
     private Context context;
     private List<ShopInfo> list;
 
-    public RestaurantsAdapter__(Context context, List<ShopInfo> list) {
+    public ShopListAdapter(Context context, List<ShopInfo> list) {
         this.context = context;
         this.list = list;
     }
