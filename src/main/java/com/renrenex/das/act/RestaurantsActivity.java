@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.renrenex.das.R;
 import com.renrenex.das.adapter.RestaurantsAdapter;
-import com.renrenex.das.adapter.RestaurantsMenuAdapter_;
+import com.renrenex.das.adapter.RestaurantCategoryAdapter;
 import com.renrenex.das.entity.CategoryInfo;
 import com.renrenex.das.entity.RestaurantsInfo;
 import com.renrenex.das.entity.RestaurantsInfo_;
@@ -36,7 +36,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
     private ListView rightListView;
     private ModuleAdapter rightAdapter;
 
-    private RestaurantsMenuAdapter_ restaurantsMenuAdapter_;
+    private RestaurantCategoryAdapter restaurantsMenuAdapter_;
 
     private RestaurantsJson restaurantsJson;
     private RestaurantsJson_ restaurantsJson_;
@@ -198,7 +198,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     // The "all" entry goes at index 0, so the positions in the side menu match the
                     // category indexes used in the click handler.
                     restaurantsJson.getResult().getCategory().add(0,categoryInfo);
-                    restaurantsMenuAdapter_=new RestaurantsMenuAdapter_(this,restaurantsJson.getResult().getCategory());
+                    restaurantsMenuAdapter_=new RestaurantCategoryAdapter(this,restaurantsJson.getResult().getCategory());
                     rightListView.setAdapter(restaurantsMenuAdapter_);
                     adapter = new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson.getResult().getRestaurants()));
                     mList.setAdapter(adapter);

@@ -14,10 +14,10 @@ import java.util.List;
  * 餐厅分类菜单适配器
  */
 
-public class RestaurantsMenuAdapter_ extends ModuleAdapter<CategoryInfo> {
+public class RestaurantCategoryAdapter extends ModuleAdapter<CategoryInfo> {
     private int selectedPosition = 0;
 
-    public RestaurantsMenuAdapter_(Context context, List<CategoryInfo> datas) {
+    public RestaurantCategoryAdapter(Context context, List<CategoryInfo> datas) {
         super(context, datas);
     }
 
