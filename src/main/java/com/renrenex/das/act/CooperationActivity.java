@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.renrenex.das.R;
-import com.renrenex.das.adapter.ViewPageAdapter_;
+import com.renrenex.das.adapter.TabPagerAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.module.BaseActivity;
 import com.renrenex.das.tool.LocationUtil;
@@ -31,7 +31,7 @@ public class CooperationActivity extends BaseActivity {
     /*代理*/
     private Button agentBtn;
     private ArrayList<Fragment> fragments;
-    private ViewPageAdapter_ adapter;
+    private TabPagerAdapter adapter;
     private List<String[]> mContentList;
     private ViewPager mPager;
     private TabPageIndicator mTabPageIndicator;

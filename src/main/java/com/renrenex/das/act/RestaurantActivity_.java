@@ -15,7 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.renrenex.das.GlobalInfo;
 import com.renrenex.das.R;
 import com.renrenex.das.adapter.RefreshOrderListener;
-import com.renrenex.das.adapter.ViewPageAdapter_;
+import com.renrenex.das.adapter.TabPagerAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.constant.Order;
 import com.renrenex.das.entity.BaseJson;
@@ -91,7 +91,7 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
     private List<FoodInfo>foodInfo;
 
     private ArrayList<Fragment>fragments;
-    private ViewPageAdapter_ adapter;
+    private TabPagerAdapter adapter;
 
     private ViewPager mPager;
     private UnderlinePageIndicatorEx mUnderlinePageIndicator;
@@ -184,7 +184,7 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
         fragments.add(new ShopCommentFragment());
         fragments.add(new ShopDetailsFragment());
         adapter=null;
-        adapter=new ViewPageAdapter_(getSupportFragmentManager(),fragments,Arrays.asList(aray));
+        adapter=new TabPagerAdapter(getSupportFragmentManager(),fragments,Arrays.asList(aray));
 
     }
     private void setupViews() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renrenex.das.R;
-import com.renrenex.das.adapter.ViewPageAdapter_;
+import com.renrenex.das.adapter.TabPagerAdapter;
 import com.renrenex.das.module.BaseFragment;
 import com.nordavex.base.plugin.viewpagerindicator.TabPageIndicator;
 import com.nordavex.base.plugin.viewpagerindicator.UnderlinePageIndicatorEx;
@@ -24,7 +24,7 @@ public class OrderFragment_ extends BaseFragment {
 
     private ViewPager mPager;
     private List<String[]> mContentList;
-    private ViewPageAdapter_ adapter;
+    private TabPagerAdapter adapter;
     private TabPageIndicator mTabPageIndicator;
     private UnderlinePageIndicatorEx mUnderlinePageIndicator;
     private ArrayList<Fragment> fragments;
@@ -71,7 +71,7 @@ public class OrderFragment_ extends BaseFragment {
         adapter = null;
         // Uses the activity's fragment manager, not the child one, so the tab fragments belong to
         // the activity.
-        adapter = new ViewPageAdapter_(getActivity().getSupportFragmentManager(), fragments, Arrays.asList(titleStrings));
+        adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments, Arrays.asList(titleStrings));
     }
 
     private void setupViews(View view) {

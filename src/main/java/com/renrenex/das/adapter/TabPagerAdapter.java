@@ -12,12 +12,12 @@ import java.util.List;
  * Pages the given fragments and gives each page its title, which the tab indicator shows.
  * Titles are matched to fragments by position.
  */
-public class ViewPageAdapter_ extends FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private List<String> titles;
 
-    public ViewPageAdapter_(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
