@@ -29,7 +29,7 @@ import com.renrenex.das.constant.Constants;
 import com.renrenex.das.fragment.ActivityFragment;
 import com.renrenex.das.fragment.HomeFragment;
 import com.renrenex.das.fragment.MineFragment;
-import com.renrenex.das.fragment.OrderFragment_;
+import com.renrenex.das.fragment.OrderTabsFragment;
 import com.renrenex.das.module.BaseActivity;
 import com.renrenex.das.tool.DownloadFile;
 import com.renrenex.das.utils.PrefUtil;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
         pageCount = tabContent.length;
 
         fragments.add(new HomeFragment());
-        fragments.add(new OrderFragment_());
+        fragments.add(new OrderTabsFragment());
         fragments.add(new ActivityFragment());
         fragments.add(new MineFragment());
 
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
     private void initTab(int position) {
         L.e("position -->>" + position);
         if (position == 1) {
-            OrderFragment_ fragment = (OrderFragment_) fragments.get(position);
+            OrderTabsFragment fragment = (OrderTabsFragment) fragments.get(position);
             if (fragment != null)
                 fragment.loadData();
         }
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
             mineFragment.finishDialog();
             mineFragment.onResume();
 
-            OrderFragment_ orderFragment = (OrderFragment_) fragments.get(1);
+            OrderTabsFragment orderFragment = (OrderTabsFragment) fragments.get(1);
             orderFragment.retryMethod();
 
             ActivityFragment activityFragment = (ActivityFragment) fragments.get(2);

@@ -34,7 +34,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A pager inside a fragment (OrderFragment_) shares the activity's fragment manager, which may still be
+     * A pager inside a fragment (OrderTabsFragment) shares the activity's fragment manager, which may still be
      * adding that fragment: its transaction is then committed and runs in that same pass instead of a nested one.
      */
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * Pager host for two OrderFragment tabs: index 0 holds all orders and index 1 holds today's
  * orders.
  */
-public class OrderFragment_ extends BaseFragment {
+public class OrderTabsFragment extends BaseFragment {
 
     private ViewPager mPager;
     private List<String[]> mContentList;
