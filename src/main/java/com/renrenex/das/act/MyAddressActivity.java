@@ -179,7 +179,7 @@ public class MyAddressActivity extends BaseActivity implements AdapterView.OnIte
                         getHeaderLayout().setRightIconSrc(getResources().getDrawable(R.mipmap.bin_light));
                     } else {
                         getHeaderLayout().setRightIconSrc(getResources().getDrawable(R.mipmap.bin_dark));
-                        addressAdapter.rest();
+                        addressAdapter.reset();
                         initDeleteLayout();
                     }
                     addressAdapter.refresh();

@@ -47,7 +47,7 @@ public class MyAddressAdapter extends ModuleAdapter<AddressInfo>{
             listener = null;
         }
         // One flag per row, sized from the list at construction. If rows are added later, call
-        // rest() or the selectedItem[position] read below goes out of bounds.
+        // reset() or the selectedItem[position] read below goes out of bounds.
         selectedItem = new boolean[list.size()];
     }
 
@@ -191,7 +191,7 @@ public class MyAddressAdapter extends ModuleAdapter<AddressInfo>{
     /**
      * Clears all selections by replacing the array with a fresh one sized to the current list.
      */
-    public void rest(){
+    public void reset(){
         selectedItem = null;
         selectedItem = new boolean[getList().size()];
     }
