@@ -63,7 +63,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
      * -1 or 0 builds a new adapter from the filtered list; 1 would swap in the unfiltered list on
      * the existing adapter. retryMethod resets it to 0.
      */
-    private int updateTemp = -1;
+    private int listUpdateMode = -1;
     /**
      * Set once a load is started and never cleared, so loadOrder loads at most once per instance;
      * later reloads go through retryMethod.
@@ -171,7 +171,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             loginLayout.setVisibility(View.GONE);
             unloginLayout.setVisibility(View.VISIBLE);
         }
-        updateTemp = 0;
+        listUpdateMode = 0;
     }
 
     public void loadOrder() {
@@ -222,13 +222,13 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                 shownOrdersResult.setResultData(list);
                 isToday = true;
             }
-            if (updateTemp == -1 || updateTemp == 0) {
+            if (listUpdateMode == -1 || listUpdateMode == 0) {
                 // Click and pay handlers index into shownOrdersResult, so the adapter must be given
                 // the same list to keep positions aligned.
                 adapter = new OrderAdapter(getContext(), shownOrdersResult.getResultData(),isToday);
                 adapter.setPayClick(this);
                 mListView.setAdapter(adapter);
-            } else if (updateTemp == 1) {
+            } else if (listUpdateMode == 1) {
                 adapter.setList(ordersResult.getResultData());
             }
         } catch (Exception e) {

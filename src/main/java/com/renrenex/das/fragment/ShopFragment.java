@@ -70,7 +70,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     private int eKey = 0;
 
-    private Activity instance;
+    private Activity activity;
 
     private ShopInfo shopInfo;
 
@@ -113,7 +113,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     public void initWidget(View view) {
         super.initWidget(view);
         initTop(getResources().getString(R.string.restaurants), getResources().getDrawable(R.drawable.more), null);
-        instance = getActivity();
+        activity = getActivity();
         thisFragment = this;
         shopInfo = Constants.SELECT_SHOP;
         L.e("eKey --->>>" + eKey);
@@ -138,10 +138,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
         allLayout = (LinearLayout) view.findViewById(R.id.allLayout);
         allLayout.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(instance);
+        loadingDialog = new LoadingDialog(activity);
         showDialogLayout.setOnClickListener(this);
 
-        shoppingCartDialog = new ShoppingCartDialog(instance);
+        shoppingCartDialog = new ShoppingCartDialog(activity);
         busyLayout = (LinearLayout) view.findViewById(R.id.busyLayout);
         subLayout = (LinearLayout) view.findViewById(R.id.subLayout);
         busyTxt = (TextView) view.findViewById(R.id.busyTxt);
@@ -174,7 +174,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     if (group.getGroup_id() == 0) {
                         shownMenuList = restaurantResult.getResultData().getMenuList();
                         menuItemAdapter = new MenuItemAdapter(
-                                instance, restaurantResult.getResultData().getMenuList(), true);
+                                activity, restaurantResult.getResultData().getMenuList(), true);
                         menuItemAdapter.setOpen(shopIsOpen);
                         menuItemAdapter.setRefreshOrderListener(thisFragment);
                         mList.setAdapter(menuItemAdapter);
@@ -186,7 +186,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                                 tempList.add(list.get(Integer.valueOf(str)));
                             }
                             shownMenuList = tempList;
-                            menuItemAdapter = new MenuItemAdapter(instance, tempList, true);
+                            menuItemAdapter = new MenuItemAdapter(activity, tempList, true);
                             menuItemAdapter.setOpen(shopIsOpen);
                             menuItemAdapter.setRefreshOrderListener(thisFragment);
                             mList.setAdapter(menuItemAdapter);
@@ -199,7 +199,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     public void loadData(String id) {
         if (isFirstLoad) {
-            params = Params.getParams(instance);
+            params = Params.getParams(activity);
             params.addBodyParameter("id", id);
             HttpTools.httpRequest("http://android.foodshop.example/api/app/v1.2/shopMenu", "POST", params, this, 1);
             showLoadingPage();
@@ -253,22 +253,22 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     }
 
     private void initSub() {
-        if (!PrefUtil.getBooleanPref(instance, "isLogin")) {
-            UyToast.uyToast(instance, getString(R.string.noLogin));
-            startActivity(new Intent(instance, SignPageActivity.class));
+        if (!PrefUtil.getBooleanPref(activity, "isLogin")) {
+            UyToast.uyToast(activity, getString(R.string.noLogin));
+            startActivity(new Intent(activity, SignPageActivity.class));
             return;
         }
         if (Order.getOrder().getCount() == 0) {
-            UyToast.uyToast(instance, getString(R.string.noOrder));
+            UyToast.uyToast(activity, getString(R.string.noOrder));
             return;
         }
         if (GlobalInfo.is_compute_freight == 0 && shopInfo != null &&
                 Order.getOrder().getSum() - Order.getOrder().getShoppingCost() < Float.parseFloat(shopInfo.getShop_dispatch_price())) {
-            UyToast.uyToast(instance,
+            UyToast.uyToast(activity,
                     String.format(getString(R.string.notEnoughMinmum), shopInfo.getShop_dispatch_price()));
             return;
         }
-        startActivity(new Intent(instance, PayPageActivity.class));
+        startActivity(new Intent(activity, PayPageActivity.class));
     }
 
     @Override
@@ -284,12 +284,12 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     group.setGroup_id(0);
                     group.setGroup_name(getString(R.string.all));
                     restaurantResult.getResultData().getMenuGroup().add(0, group);
-                    menuAdapter = new RestaurantMenuAdapter(instance, restaurantResult.getResultData().getMenuGroup());
+                    menuAdapter = new RestaurantMenuAdapter(activity, restaurantResult.getResultData().getMenuGroup());
                     rightList.setAdapter(menuAdapter);
 
                     shownMenuList = restaurantResult.getResultData().getMenuList();
                     menuItemAdapter = new MenuItemAdapter(
-                            instance, restaurantResult.getResultData().getMenuList(), shopIsOpen);
+                            activity, restaurantResult.getResultData().getMenuList(), shopIsOpen);
                     menuItemAdapter.setRefreshOrderListener(this);
                     mList.setAdapter(menuItemAdapter);
                     isFirstLoad = false;
