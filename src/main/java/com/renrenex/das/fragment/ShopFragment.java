@@ -17,7 +17,7 @@ import com.renrenex.das.act.PayPageActivity;
 import com.renrenex.das.act.ShopMenuDetailActivity;
 import com.renrenex.das.act.SignPageActivity;
 import com.renrenex.das.adapter.RefreshOrderListener;
-import com.renrenex.das.adapter.RestaurantAdapter_;
+import com.renrenex.das.adapter.MenuItemAdapter;
 import com.renrenex.das.adapter.RestaurantMenuAdapter;
 import com.renrenex.das.constant.Constants;
 import com.renrenex.das.constant.Order;
@@ -70,7 +70,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     private int eKey = 0;
 
-    private Activity instance;
+    private Activity activity;
 
     private ShopInfo shopInfo;
 
@@ -79,7 +79,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     private List<FoodInfo> foodInfo;
 
-    private RestaurantAdapter_ adapter_;
+    private MenuItemAdapter menuItemAdapter;
 
     // menu items currently shown in mList, in list order
     private List<MenuList> shownMenuList;
@@ -113,7 +113,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     public void initWidget(View view) {
         super.initWidget(view);
         initTop(getResources().getString(R.string.restaurants), getResources().getDrawable(R.drawable.more), null);
-        instance = getActivity();
+        activity = getActivity();
         thisFragment = this;
         shopInfo = Constants.SELECT_SHOP;
         L.e("eKey --->>>" + eKey);
@@ -138,10 +138,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
         allLayout = (LinearLayout) view.findViewById(R.id.allLayout);
         allLayout.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(instance);
+        loadingDialog = new LoadingDialog(activity);
         showDialogLayout.setOnClickListener(this);
 
-        shoppingCartDialog = new ShoppingCartDialog(instance);
+        shoppingCartDialog = new ShoppingCartDialog(activity);
         busyLayout = (LinearLayout) view.findViewById(R.id.busyLayout);
         subLayout = (LinearLayout) view.findViewById(R.id.subLayout);
         busyTxt = (TextView) view.findViewById(R.id.busyTxt);
@@ -173,11 +173,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     MenuGroup group = restaurantResult.getResultData().getMenuGroup().get(position);
                     if (group.getGroup_id() == 0) {
                         shownMenuList = restaurantResult.getResultData().getMenuList();
-                        adapter_ = new RestaurantAdapter_(
-                                instance, restaurantResult.getResultData().getMenuList(), true);
-                        adapter_.setOpen(shopIsOpen);
-                        adapter_.setRefreshOrderListener(thisFragment);
-                        mList.setAdapter(adapter_);
+                        menuItemAdapter = new MenuItemAdapter(
+                                activity, restaurantResult.getResultData().getMenuList(), true);
+                        menuItemAdapter.setOpen(shopIsOpen);
+                        menuItemAdapter.setRefreshOrderListener(thisFragment);
+                        mList.setAdapter(menuItemAdapter);
                     } else {
                         if (group.getGoods() != null) {
                             List<MenuList> list = restaurantResult.getResultData().getMenuList();
@@ -186,10 +186,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                                 tempList.add(list.get(Integer.valueOf(str)));
                             }
                             shownMenuList = tempList;
-                            adapter_ = new RestaurantAdapter_(instance, tempList, true);
-                            adapter_.setOpen(shopIsOpen);
-                            adapter_.setRefreshOrderListener(thisFragment);
-                            mList.setAdapter(adapter_);
+                            menuItemAdapter = new MenuItemAdapter(activity, tempList, true);
+                            menuItemAdapter.setOpen(shopIsOpen);
+                            menuItemAdapter.setRefreshOrderListener(thisFragment);
+                            mList.setAdapter(menuItemAdapter);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
     public void loadData(String id) {
         if (isFirstLoad) {
-            params = Params.getParams(instance);
+            params = Params.getParams(activity);
             params.addBodyParameter("id", id);
             HttpTools.httpRequest("http://android.foodshop.example/api/app/v1.2/shopMenu", "POST", params, this, 1);
             showLoadingPage();
@@ -212,7 +212,7 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
 
         GlobalInfo.computDeliverMoney(getContext(), sum, new ICalcCall() {
             @Override
-            public void onSuccess(float distance) {
+            public void onSuccess(float deliverMoney) {
                 L.e("delivery distance");
                 if (GlobalInfo.is_compute_freight == 0) {
                     if ((sum - Order.getOrder().getShoppingCost()) == 0) {
@@ -234,12 +234,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     sumText.setText("￥" + sum);
                     frightPrice_.setText(String.format(getString(R.string.shippingCost), Order.getOrder().getShoppingCost() + ""));
                 } else {
-                    float deliverMoney = distance;
                     frightPrice_.setText(String.format(getString(R.string.shippingCost), deliverMoney + ""));
                     sumText.setText("￥" + (sum + deliverMoney));
                 }
-                if (adapter_ != null) {
-                    adapter_.notifyDataSetChanged();
+                if (menuItemAdapter != null) {
+                    menuItemAdapter.notifyDataSetChanged();
                 }
 
                 if (shopIsOpen) {
@@ -254,29 +253,29 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     }
 
     private void initSub() {
-        if (!PrefUtil.getBooleanPref(instance, "isLogin")) {
-            UyToast.uyToast(instance, getString(R.string.noLogin));
-            startActivity(new Intent(instance, SignPageActivity.class));
+        if (!PrefUtil.getBooleanPref(activity, "isLogin")) {
+            UyToast.uyToast(activity, getString(R.string.noLogin));
+            startActivity(new Intent(activity, SignPageActivity.class));
             return;
         }
         if (Order.getOrder().getCount() == 0) {
-            UyToast.uyToast(instance, getString(R.string.noOrder));
+            UyToast.uyToast(activity, getString(R.string.noOrder));
             return;
         }
         if (GlobalInfo.is_compute_freight == 0 && shopInfo != null &&
                 Order.getOrder().getSum() - Order.getOrder().getShoppingCost() < Float.parseFloat(shopInfo.getShop_dispatch_price())) {
-            UyToast.uyToast(instance,
+            UyToast.uyToast(activity,
                     String.format(getString(R.string.notEnoughMinmum), shopInfo.getShop_dispatch_price()));
             return;
         }
-        startActivity(new Intent(instance, PayPageActivity.class));
+        startActivity(new Intent(activity, PayPageActivity.class));
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
-        super.onSuccess(responseInfo, orderNum);
+    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
+        super.onSuccess(responseInfo, requestCode);
         L.e("result --->>" + responseInfo.result);
-        if (orderNum == 1) {
+        if (requestCode == 1) {
             try {
                 Gson gson = new Gson();
                 restaurantResult = gson.fromJson(responseInfo.result, RestaurantResult.class);
@@ -285,14 +284,14 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
                     group.setGroup_id(0);
                     group.setGroup_name(getString(R.string.all));
                     restaurantResult.getResultData().getMenuGroup().add(0, group);
-                    menuAdapter = new RestaurantMenuAdapter(instance, restaurantResult.getResultData().getMenuGroup());
+                    menuAdapter = new RestaurantMenuAdapter(activity, restaurantResult.getResultData().getMenuGroup());
                     rightList.setAdapter(menuAdapter);
 
                     shownMenuList = restaurantResult.getResultData().getMenuList();
-                    adapter_ = new RestaurantAdapter_(
-                            instance, restaurantResult.getResultData().getMenuList(), shopIsOpen);
-                    adapter_.setRefreshOrderListener(this);
-                    mList.setAdapter(adapter_);
+                    menuItemAdapter = new MenuItemAdapter(
+                            activity, restaurantResult.getResultData().getMenuList(), shopIsOpen);
+                    menuItemAdapter.setRefreshOrderListener(this);
+                    mList.setAdapter(menuItemAdapter);
                     isFirstLoad = false;
                 }
                 showContentPage();
@@ -333,11 +332,11 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
         }
     }
 
-    public void setShopIsOpen(boolean b) {
-        shopIsOpen = b;
-        if (adapter_ != null) {
-            adapter_.setOpen(b);
-            adapter_.notifyDataSetChanged();
+    public void setShopIsOpen(boolean open) {
+        shopIsOpen = open;
+        if (menuItemAdapter != null) {
+            menuItemAdapter.setOpen(open);
+            menuItemAdapter.notifyDataSetChanged();
         }
         L.e("set shop is open");
         initOrder();
