@@ -66,7 +66,7 @@ public class AroundActivity extends ListAct {
     }
     private void initAdapter() {
         if(listl != null) {
-            aroundAdapter = new AddressPoolAdapter(getApplicationContext(), listl, 0);
+            aroundAdapter = new AddressPoolAdapter(getApplicationContext(), listl, AddressPoolAdapter.UY_RESULT);
             mListView.setAdapter(aroundAdapter);
         }
     }

@@ -122,7 +122,7 @@ public class AroundActivity_ extends Activity implements View.OnClickListener, A
 
 		if (val.length() == 0)
 			return;
-		lanFlag = isUyChar(val) ? 0 : 1;
+		lanFlag = isUyChar(val) ? AddressPoolAdapter.UY_RESULT : AddressPoolAdapter.CH_RESULT;
 
 		RequestParams params = Params.getParams(this);
 		params.addBodyParameter("keyword", val);

@@ -261,7 +261,7 @@ public class PayPageActivity extends BaseActivity
             }
             UyToast.uyToast(this, getString(R.string.operationFailed));
         }
-        if (orderNum == 18) {
+        if (orderNum == AliPay.ALI_PAY_ORDER) {
             try {
                 Gson gson = new Gson();
                 BaseJson baseJson = gson.fromJson(responseInfo.result, BaseJson.class);

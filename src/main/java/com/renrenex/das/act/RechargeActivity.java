@@ -110,7 +110,7 @@ public class RechargeActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
 		super.onSuccess(responseInfo, orderNum);
-		if (orderNum == 18) {
+		if (orderNum == AliPay.ALI_PAY_ORDER) {
 			try {
 				Gson gson = new Gson();
 				BaseJson baseJson = gson.fromJson(responseInfo.result,

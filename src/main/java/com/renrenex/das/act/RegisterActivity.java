@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
 		super.onSuccess(responseInfo, orderNum);
-		if (orderNum == 291) {
+		if (orderNum == RegisterPage.SEND_MESSAGE_ORDER) {
 			registerPage.loadingCompleted();
 			try {
 				Gson gson = new Gson();
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity implements
 			}
 			UyToast.uyToast(this, getString(R.string.operationFailed));
 		}
-		if (orderNum == 307) {
+		if (orderNum == RegisterPage.REGISTER_ORDER) {
 			registerPage.loadingCompleted();
 			try {
 				Gson gson = new Gson();

@@ -102,7 +102,7 @@ public class SignPageActivity extends BaseActivity {
         super.onSuccess(responseInfo, orderNum);
         L.e("result ---->>" + responseInfo.result);
         if (loadingDialog.isShowing()) loadingDialog.dismiss();
-        if (orderNum == 274) {
+        if (orderNum == SignPage.SIGN_IN_NUMBER) {
             L.e("login success");
             try {
                 Gson gson = new Gson();
@@ -124,7 +124,7 @@ public class SignPageActivity extends BaseActivity {
             }
         }
 
-        if (orderNum == 20) {
+        if (orderNum == SignPage.SEND_MESSAGE) {
             try {
                 Gson g = new Gson();
                 BaseResult baseResult = g.fromJson(responseInfo.result, BaseResult.class);
@@ -149,7 +149,7 @@ public class SignPageActivity extends BaseActivity {
         L.e("net error");
         if (loadingDialog.isShowing()) loadingDialog.dismiss();
         UyToast.uyToast(this, getString(R.string.toastError));
-        if (orderNum == 274) {
+        if (orderNum == SignPage.SIGN_IN_NUMBER) {
             L.e("it is failure");
 
 
