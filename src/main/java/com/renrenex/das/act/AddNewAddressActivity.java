@@ -339,8 +339,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
                 Gson gson = new Gson();
                 AddressPool aroundResult = gson.fromJson(responseInfo.result, AddressPool.class);
                 if(aroundResult.getResultCode() == 1) {
-                    List<AddressPool.Address> list = aroundResult.getResultData();
-                    Constants.SELECT_AROUND = list;
+                    Constants.SELECT_AROUND = aroundResult.getResultData();
                     Intent intent = new Intent(this, AroundActivity_.class);
                     startActivity(intent);
                 }

@@ -140,7 +140,7 @@ public class AroundActivity_ extends Activity implements View.OnClickListener, A
 				Gson gson = new Gson();
 				AddressPool aroundResult = gson.fromJson(restaurantInfo.result, AddressPool.class);
 				if (aroundResult.getResultCode() == 1) {
-					addressList = ((AddressPool) aroundResult).getResultData();
+					addressList = aroundResult.getResultData();
 					Constants.SELECT_AROUND = addressList;
 					setAdapter();
 				}
