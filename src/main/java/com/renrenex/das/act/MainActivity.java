@@ -256,27 +256,27 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
     @Override
     public void itemClick(View view) {
         super.itemClick(view);
-        Class<?> css = SignPageActivity.class;
+        Class<?> activityClass = SignPageActivity.class;
         switch (view.getId()) {
             case R.id.addressItem:
                 if (isLogin) {
-                    css = MyAddressActivity.class;
+                    activityClass = MyAddressActivity.class;
                 }else {
-                    css = SignPageActivity.class;
+                    activityClass = SignPageActivity.class;
                 }
                 break;
             case R.id.balanceItem:
                 if (isLogin) {
-                    css = BalanceActivity.class;
+                    activityClass = BalanceActivity.class;
                 }else{
-                    css = SignPageActivity.class;
+                    activityClass = SignPageActivity.class;
                 }
                 break;
             case R.id.favoriteItem:
                 if (isLogin) {
-                    css = MyFavoriteActivity.class;
+                    activityClass = MyFavoriteActivity.class;
                 }else{
-                    css = SignPageActivity.class;
+                    activityClass = SignPageActivity.class;
                 }
                 break;
             case R.id.languageItem:
@@ -285,22 +285,22 @@ public class MainActivity extends BaseActivity implements TabPageView.TabOnClick
                 return;
             case R.id.luckyMoneyItem:
                 if (isLogin) {
-                    css = LuckyMoneyActivity.class;
+                    activityClass = LuckyMoneyActivity.class;
                 }else{
-                    css = SignPageActivity.class;
+                    activityClass = SignPageActivity.class;
                 }
                 break;
             case R.id.shareItem:
                 L.e("no");
                 return;
             case R.id.suggestionItem:
-                css = SuggestionActivity.class;
+                activityClass = SuggestionActivity.class;
                 break;
         }
         if (isLogin) {
-            startActivity(new Intent(this, css));
+            startActivity(new Intent(this, activityClass));
         }else{
-            startActivityForResult(new Intent(this, css), 11);
+            startActivityForResult(new Intent(this, activityClass), 11);
         }
 
     }

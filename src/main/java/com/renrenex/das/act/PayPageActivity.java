@@ -111,7 +111,7 @@ public class PayPageActivity extends BaseActivity
     private boolean[] wayOfPay;
     private boolean[] unClickablePay;
 
-    private int _payIndex = -1;
+    private int selectedPayIndex = -1;
 
     private TakeOrderResult takeOrderResult;
 
@@ -298,14 +298,14 @@ public class PayPageActivity extends BaseActivity
                     Order.getOrder().getFoods().clear();
                     Order.getOrder().getCountInfos().clear();
                     // 外卖订单生成成功
-                    if (_payIndex == 0) {
+                    if (selectedPayIndex == 0) {
                         startOrderDetails(takeOrderResult.getResultData().getOrderId());
                         instance.finish();
                     }
-                    if (_payIndex == 1) {
+                    if (selectedPayIndex == 1) {
                         payBalance();
                     }
-                    if (_payIndex == 2) {
+                    if (selectedPayIndex == 2) {
                         weChatPay.pay(takeOrderResult.getResultData().getTotalPay(), "", takeOrderResult.getResultData().getOrderId());
                     }
                 }
@@ -454,7 +454,7 @@ public class PayPageActivity extends BaseActivity
                 payIndex = i;
             }
         }
-        _payIndex = payIndex;
+        selectedPayIndex = payIndex;
         if (addressInfo == null) {
             new SweetAlertDialog(this).setTitleText(getString(R.string.warning))
                     .setConfirmText(getString(R.string.okSelect))
@@ -563,9 +563,9 @@ public class PayPageActivity extends BaseActivity
                 selectAddress.setTextColor(getResources().getColor(R.color.base_color));
                 try {
                     String latlng = addressInfo.getAddress_position();
-                    double v1 = Double.parseDouble(latlng.split(",")[0]);
-                    double v2 = Double.parseDouble(latlng.split(",")[1]);
-                    GlobalInfo.selectedAddress = new LatLng(v1, v2);
+                    double lat = Double.parseDouble(latlng.split(",")[0]);
+                    double lng = Double.parseDouble(latlng.split(",")[1]);
+                    GlobalInfo.selectedAddress = new LatLng(lat, lng);
                     final float sum = Order.getOrder().getSum();
                     GlobalInfo.computDeliverMoney(this, sum, (deliverMoney) -> {
                         if (deliverMoney != 0) {
@@ -699,11 +699,11 @@ public class PayPageActivity extends BaseActivity
 
     private void createOrder() {
         final float sum = Order.getOrder().getSum();
-        GlobalInfo.computDeliverMoney(this, sum, (distance) -> {
+        GlobalInfo.computDeliverMoney(this, sum, (deliverMoney) -> {
             String cartIds = Order.getOrder().getIdCarts();
             RequestParams params = Params.getParams(PayPageActivity.this);
             String payMethod = "onlinepayment";
-            if (_payIndex == 0) payMethod = "afterpayment";
+            if (selectedPayIndex == 0) payMethod = "afterpayment";
             params.addBodyParameter("areaId", LocationUtil.getInstance().getAreaId(instance) + "");
             params.addBodyParameter("areaName", LocationUtil.getInstance().getAreaName(instance));
             params.addBodyParameter("userName", addressInfo.getAddress_name());
@@ -712,7 +712,7 @@ public class PayPageActivity extends BaseActivity
             params.addBodyParameter("cartIds", cartIds);
             params.addBodyParameter("userId", Constants.USER_GUID);
             params.addBodyParameter("arriveTime", timeTxt);
-            params.addBodyParameter("addPrice", (distance + ""));
+            params.addBodyParameter("addPrice", (deliverMoney + ""));
             params.addBodyParameter("payMethod", payMethod);
             String cust_position = GlobalInfo.selectedAddress.longitude + "," + GlobalInfo.selectedAddress.latitude;
             params.addBodyParameter("addressPosition", cust_position);
@@ -723,11 +723,11 @@ public class PayPageActivity extends BaseActivity
     }
 
     private void initPay() {
-        switch (_payIndex) {
+        switch (selectedPayIndex) {
             case 2: // 微信
             case 0: // 货到付款
             case 3: // 支付宝
-                payOrder(_payIndex);
+                payOrder(selectedPayIndex);
                 break;
             case 1: // 余额
                 payBalance();
