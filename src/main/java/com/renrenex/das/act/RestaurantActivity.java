@@ -50,7 +50,7 @@ public class RestaurantActivity extends BaseActivity implements
 
     private LinearLayout showDialogLayout, allLayout;
 
-    private RestaurantAdapter_ adapter_;
+    private RestaurantAdapter_ dishAdapter;
 
     private RestaurantMenuAdapter menuAdapter;
 
@@ -187,11 +187,11 @@ public class RestaurantActivity extends BaseActivity implements
                         // adapter was built.
                         MenuGroup group = restaurantResult.getResultData().getMenuGroup().get(position);
                         if (group.getGroup_id() == 0) {
-                            adapter_ = new RestaurantAdapter_(RestaurantActivity.this,
+                            dishAdapter = new RestaurantAdapter_(RestaurantActivity.this,
                                     restaurantResult.getResultData().getMenuList(), true);
-                            adapter_.setOpen(shopIsOpen);
-                            adapter_.setRefreshOrderListener(instance);
-                            mList.setAdapter(adapter_);
+                            dishAdapter.setOpen(shopIsOpen);
+                            dishAdapter.setRefreshOrderListener(instance);
+                            mList.setAdapter(dishAdapter);
                         } else {
                             if (group.getGoods() != null) {
                                 List<MenuList> list = restaurantResult.getResultData().getMenuList();
@@ -200,11 +200,11 @@ public class RestaurantActivity extends BaseActivity implements
                                 for (String goodsId : group.getGoods()) {
                                     tempList.add(list.get(Integer.valueOf(goodsId)));
                                 }
-                                adapter_ = new RestaurantAdapter_(RestaurantActivity.this, tempList,
+                                dishAdapter = new RestaurantAdapter_(RestaurantActivity.this, tempList,
                                         true);
-                                adapter_.setOpen(shopIsOpen);
-                                adapter_.setRefreshOrderListener(instance);
-                                mList.setAdapter(adapter_);
+                                dishAdapter.setOpen(shopIsOpen);
+                                dishAdapter.setRefreshOrderListener(instance);
+                                mList.setAdapter(dishAdapter);
                             }
                         }
                     }
@@ -288,8 +288,8 @@ public class RestaurantActivity extends BaseActivity implements
         sumText.setText("￥" + Order.getOrder().getSum());
         countText.setText(Order.getOrder().getCount() + "");
         frightPrice_.setText(String.format(getString(R.string.shippingCost), Order.getOrder().getShoppingCost() + ""));
-        if (adapter_ != null) {
-            adapter_.notifyDataSetChanged();
+        if (dishAdapter != null) {
+            dishAdapter.notifyDataSetChanged();
         }
     }
 
@@ -318,10 +318,10 @@ public class RestaurantActivity extends BaseActivity implements
                 // shopIsOpen is passed as the adapter's third argument here. In the group-click
                 // handler the same argument is always true and the open state goes through setOpen
                 // instead.
-                adapter_ = new RestaurantAdapter_(this, restaurantResult.getResultData().getMenuList(),
+                dishAdapter = new RestaurantAdapter_(this, restaurantResult.getResultData().getMenuList(),
                         shopIsOpen);
-                adapter_.setRefreshOrderListener(this);
-                mList.setAdapter(adapter_);
+                dishAdapter.setRefreshOrderListener(this);
+                mList.setAdapter(dishAdapter);
                 // The state is requested again after the menu arrives because the adapter was just
                 // rebuilt. The new state response then applies setOpen to this adapter.
                 getShopState();
@@ -356,9 +356,9 @@ public class RestaurantActivity extends BaseActivity implements
                         L.e("isOpen -->>>false");
                         stateTxt.setText(getString(R.string.noShopping));
                     }
-                    if (adapter_ != null) {
-                        adapter_.setOpen(shopIsOpen);
-                        adapter_.notifyDataSetChanged();
+                    if (dishAdapter != null) {
+                        dishAdapter.setOpen(shopIsOpen);
+                        dishAdapter.notifyDataSetChanged();
                     }
                     initOrder();
                 }

@@ -177,14 +177,14 @@ public class RestaurantActivity_ extends BaseActivity implements RefreshOrderLis
     private void initData(){
         mContentList=new ArrayList<>();
 
-        String[] aray=getResources().getStringArray(R.array.restaurantTap);
+        String[] tabTitles=getResources().getStringArray(R.array.restaurantTap);
         fragments=new ArrayList<>();
         shopFragment=new ShopFragment();
         fragments.add(shopFragment);
         fragments.add(new ShopCommentFragment());
         fragments.add(new ShopDetailsFragment());
         adapter=null;
-        adapter=new ViewPageAdapter_(getSupportFragmentManager(),fragments,Arrays.asList(aray));
+        adapter=new ViewPageAdapter_(getSupportFragmentManager(),fragments,Arrays.asList(tabTitles));
 
     }
     private void setupViews() {

@@ -36,10 +36,10 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
     private ListView rightListView;
     private ModuleAdapter rightAdapter;
 
-    private RestaurantsMenuAdapter_ restaurantsMenuAdapter_;
+    private RestaurantsMenuAdapter_ categoryAdapter;
 
     private RestaurantsJson restaurantsJson;
-    private RestaurantsJson_ restaurantsJson_;
+    private RestaurantsJson_ categoryRestaurantsJson;
 
     private LoadingDialog loadingDialog;
 
@@ -72,9 +72,9 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (restaurantsMenuAdapter_ != null) {
-                    restaurantsMenuAdapter_.setSelectedPosition(position);
-                    restaurantsMenuAdapter_.notifyDataSetChanged();
+                if (categoryAdapter != null) {
+                    categoryAdapter.setSelectedPosition(position);
+                    categoryAdapter.notifyDataSetChanged();
                     L.e("name -->>" + restaurantsJson.getResult().getCategory().get(position).getName() + ",id -->>" + restaurantsJson.getResult().getCategory().get(position).getID());
                     // Each category request gets its own params (page and area as in initWidget),
                     // so the shared params of the full list never carry a categoryID.
@@ -138,7 +138,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
         // The position indexes the category result while a category is active, and otherwise the
         // full restaurant list. These must match whatever list is currently shown.
         if(dinnerSelected)
-            intent.putExtra("key", restaurantsJson_.getResult().getRestaurants().get(position).getID());
+            intent.putExtra("key", categoryRestaurantsJson.getResult().getRestaurants().get(position).getID());
         else
             intent.putExtra("key",restaurantsJson.getResult().getRestaurants().get(position).getID());
         startActivity(intent);
@@ -198,8 +198,8 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     // The "all" entry goes at index 0, so the positions in the side menu match the
                     // category indexes used in the click handler.
                     restaurantsJson.getResult().getCategory().add(0,categoryInfo);
-                    restaurantsMenuAdapter_=new RestaurantsMenuAdapter_(this,restaurantsJson.getResult().getCategory());
-                    rightListView.setAdapter(restaurantsMenuAdapter_);
+                    categoryAdapter=new RestaurantsMenuAdapter_(this,restaurantsJson.getResult().getCategory());
+                    rightListView.setAdapter(categoryAdapter);
                     adapter = new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson.getResult().getRestaurants()));
                     mList.setAdapter(adapter);
                     dinnerSelected=false;
@@ -220,8 +220,8 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                 RestaurantsJson_ json=gson.fromJson(responseInfo.result,RestaurantsJson_.class);
                 if(json.getState()==1)
                 {
-                    restaurantsJson_=json;
-                    mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson_.getResult().getRestaurants())));
+                    categoryRestaurantsJson=json;
+                    mList.setAdapter(new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(categoryRestaurantsJson.getResult().getRestaurants())));
                     dinnerSelected=true;
 
                 }
