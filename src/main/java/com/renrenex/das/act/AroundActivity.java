@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class AroundActivity extends ListAct {
 
-    private List<AddressPool.Address> listl;
+    private List<AddressPool.Address> addressList;
     private AddressPoolAdapter aroundAdapter;
 
     @Override
@@ -61,12 +61,12 @@ public class AroundActivity extends ListAct {
         super.initWidget(savedInstanceState);
         // The list is the one AddNewAddressActivity stored in Constants.SELECT_AROUND; when that
         // field is null, no adapter is set and the list stays empty.
-        listl = Constants.SELECT_AROUND;
+        addressList = Constants.SELECT_AROUND;
         initAdapter();
     }
     private void initAdapter() {
-        if(listl != null) {
-            aroundAdapter = new AddressPoolAdapter(getApplicationContext(), listl, AddressPoolAdapter.UY_RESULT);
+        if(addressList != null) {
+            aroundAdapter = new AddressPoolAdapter(getApplicationContext(), addressList, AddressPoolAdapter.UY_RESULT);
             mListView.setAdapter(aroundAdapter);
         }
     }

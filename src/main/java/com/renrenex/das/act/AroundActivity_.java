@@ -134,11 +134,11 @@ public class AroundActivity_ extends Activity implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> restaurantInfo, int orderNum) {
+	public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
 		if (orderNum == SEARCH_ADDRESS)
 			try {
 				Gson gson = new Gson();
-				AddressPool aroundResult = gson.fromJson(restaurantInfo.result, AddressPool.class);
+				AddressPool aroundResult = gson.fromJson(responseInfo.result, AddressPool.class);
 				if (aroundResult.getResultCode() == 1) {
 					addressList = aroundResult.getResultData();
 					Constants.SELECT_AROUND = addressList;

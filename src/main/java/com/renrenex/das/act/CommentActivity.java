@@ -47,7 +47,7 @@ public class CommentActivity extends BaseActivity {
     /*评论页面获得的响应内容*/
     private CommentPageResult commentPageResult;
     /*单选框*/
-    private RadioGroup radioGroup01, radioGroup02, radioGroup03;
+    private RadioGroup deliveryGroup, foodGroup, packageGroup;
     /*配送内容*/
     private String deliveryText = null;
     /*食物内容*/
@@ -121,28 +121,28 @@ public class CommentActivity extends BaseActivity {
         packageLayout.setVisibility(View.GONE);
         editText = (EditText) findViewById(R.id.specialEditTxt);
         loadingDialog = new LoadingDialog(instance);
-        radioGroup01 = (RadioGroup) findViewById(R.id.rg);
+        deliveryGroup = (RadioGroup) findViewById(R.id.rg);
         // The delivery choice is stored as the checked button's visible text. deliveryText stays
         // null until the user checks one, and the Next step waits for that.
-        radioGroup01.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        deliveryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 deliveryText = radioButton.getText().toString();
             }
         });
-        radioGroup02 = (RadioGroup) findViewById(R.id.rg2);
+        foodGroup = (RadioGroup) findViewById(R.id.rg2);
         // The food choice is stored as the checked button's text. It stays null until a shop
         // comment option is checked.
-        radioGroup02.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        foodGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 foodText = radioButton.getText().toString();
             }
         });
-        radioGroup03 = (RadioGroup) findViewById(R.id.rg03);
+        packageGroup = (RadioGroup) findViewById(R.id.rg03);
         // The package choice is stored as the checked button's text. It stays null until a package
         // option is checked.
-        radioGroup03.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        packageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 packageText = radioButton.getText().toString();
@@ -226,7 +226,7 @@ public class CommentActivity extends BaseActivity {
                 mRadioBtn.setLayoutParams(layoutParams);
                 // The buttons are added without ids. RadioGroup assigns them generated ids, which
                 // lets findViewById(checkedId) in the listeners find the checked button.
-                radioGroup02.addView(mRadioBtn);
+                foodGroup.addView(mRadioBtn);
             }
             for (int i = 0; i < commentPageResult.getResultData().getEmployeeComment().size(); i++) {
                 MRadioBtn mRadioBtn = new MRadioBtn(instance);
@@ -236,7 +236,7 @@ public class CommentActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 10, 20);
                 mRadioBtn.setLayoutParams(layoutParams);
-                radioGroup01.addView(mRadioBtn);
+                deliveryGroup.addView(mRadioBtn);
             }
             for (int i = 0; i < commentPageResult.getResultData().getPackageComment().size(); i++) {
                 MRadioBtn mRadioBtn = new MRadioBtn(instance);
@@ -246,7 +246,7 @@ public class CommentActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 20, 10,20);
                 mRadioBtn.setLayoutParams(layoutParams);
-                radioGroup03.addView(mRadioBtn);
+                packageGroup.addView(mRadioBtn);
             }
             /**
              * 加载商户图片和包装图片

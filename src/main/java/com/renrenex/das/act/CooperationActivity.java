@@ -64,21 +64,21 @@ public class CooperationActivity extends BaseActivity {
                 L.e("agent");
                 // Without contact info the phone parameter is sent empty rather than as the text
                 // "null".
-                String call01 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getAgent_phone() : "");
+                String agentPhone = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getAgent_phone() : "");
                 // WebActivity receives the page title in "key_" and the URL to load in "key".
                 Intent intent01 = new Intent(CooperationActivity.this, WebActivity.class);
                 intent01.putExtra("key_", getString(R.string.areaAgent));
-                intent01.putExtra("key", "https://www.foodapp.example/app_software/agent_page.html?areaId=" + areaId + "&phone=" + call01);
+                intent01.putExtra("key", "https://www.foodapp.example/app_software/agent_page.html?areaId=" + areaId + "&phone=" + agentPhone);
                 startActivity(intent01);
                 break;
             case R.id.openBtn:
                 L.e("open");
                 // The open shop button also falls back to an empty phone value when there is no
                 // contact info. Its number goes into the same phone query parameter.
-                String call02 = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getShop_phone() : "");
+                String shopPhone = (Constants.CONTACT_INFO != null ? Constants.CONTACT_INFO.getShop_phone() : "");
                 Intent intent02 = new Intent(CooperationActivity.this, WebActivity.class);
                 intent02.putExtra("key_", getString(R.string.openShop));
-                intent02.putExtra("key", "https://www.foodapp.example/app_software/open_shop.html?areaId=" + areaId + "&phone=" + call02);
+                intent02.putExtra("key", "https://www.foodapp.example/app_software/open_shop.html?areaId=" + areaId + "&phone=" + shopPhone);
                 startActivity(intent02);
                 break;
         }

@@ -182,18 +182,18 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
         // Reads adapter with no null check, so a tap must not be possible before the first list
         // has loaded.
         if (adapter.getSelectedMode()) {
-            boolean isTrue = false;
+            boolean hasSelected = false;
             adapter.setIsSelected(position);
             adapter.notifyDataSetChanged();
             boolean[] booleans = adapter.getIsSelectd();
             for (int i = 0; i < booleans.length; i++) {
                 if (booleans[i]) {
-                    isTrue = true;
+                    hasSelected = true;
                     break;
                 }
             }
             // The delete bar shows only while at least one row is marked.
-            if (isTrue) {
+            if (hasSelected) {
                 deleteLayout.setVisibility(View.VISIBLE);
             } else {
                 deleteLayout.setVisibility(View.GONE);
