@@ -122,7 +122,7 @@ public class AroundActivity_ extends Activity implements View.OnClickListener, A
 
 		if (val.length() == 0)
 			return;
-		lanFlag = isUyChar(val) ? 0 : 1;
+		lanFlag = isUyChar(val) ? AddressPoolAdapter.UY_RESULT : AddressPoolAdapter.CH_RESULT;
 
 		RequestParams params = Params.getParams(this);
 		params.addBodyParameter("keyword", val);
@@ -134,13 +134,13 @@ public class AroundActivity_ extends Activity implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> restaurantInfo, int orderNum) {
+	public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
 		if (orderNum == SEARCH_ADDRESS)
 			try {
 				Gson gson = new Gson();
-				AddressPool aroundResult = gson.fromJson(restaurantInfo.result, AddressPool.class);
+				AddressPool aroundResult = gson.fromJson(responseInfo.result, AddressPool.class);
 				if (aroundResult.getResultCode() == 1) {
-					addressList = ((AddressPool) aroundResult).getResultData();
+					addressList = aroundResult.getResultData();
 					Constants.SELECT_AROUND = addressList;
 					setAdapter();
 				}

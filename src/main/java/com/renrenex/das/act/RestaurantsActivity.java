@@ -36,7 +36,7 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
     private ListView rightListView;
     private ModuleAdapter rightAdapter;
 
-    private RestaurantCategoryAdapter restaurantsMenuAdapter_;
+    private RestaurantCategoryAdapter categoryAdapter;
 
     private RestaurantsJson restaurantsJson;
     private CategoryRestaurantsJson categoryRestaurantsJson;
@@ -72,9 +72,9 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (restaurantsMenuAdapter_ != null) {
-                    restaurantsMenuAdapter_.setSelectedPosition(position);
-                    restaurantsMenuAdapter_.notifyDataSetChanged();
+                if (categoryAdapter != null) {
+                    categoryAdapter.setSelectedPosition(position);
+                    categoryAdapter.notifyDataSetChanged();
                     L.e("name -->>" + restaurantsJson.getResult().getCategory().get(position).getName() + ",id -->>" + restaurantsJson.getResult().getCategory().get(position).getID());
                     // Each category request gets its own params (page and area as in initWidget),
                     // so the shared params of the full list never carry a categoryID.
@@ -198,8 +198,8 @@ public class RestaurantsActivity extends BaseActivity implements AdapterView.OnI
                     // The "all" entry goes at index 0, so the positions in the side menu match the
                     // category indexes used in the click handler.
                     restaurantsJson.getResult().getCategory().add(0,categoryInfo);
-                    restaurantsMenuAdapter_=new RestaurantCategoryAdapter(this,restaurantsJson.getResult().getCategory());
-                    rightListView.setAdapter(restaurantsMenuAdapter_);
+                    categoryAdapter=new RestaurantCategoryAdapter(this,restaurantsJson.getResult().getCategory());
+                    rightListView.setAdapter(categoryAdapter);
                     adapter = new RestaurantsAdapter(this, new ArrayList<RestaurantsInfo>(restaurantsJson.getResult().getRestaurants()));
                     mList.setAdapter(adapter);
                     dinnerSelected=false;
