@@ -145,10 +145,10 @@ public class ActivityFragment extends ListFragment implements ActivityAdapter.Za
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
-        super.onSuccess(responseInfo, requestCode);
+    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
+        super.onSuccess(responseInfo, orderNum);
         mPtrFrame.refreshComplete();
-        switch (requestCode){
+        switch (orderNum){
             case 1:
                 try{
                     Gson gson = new Gson();

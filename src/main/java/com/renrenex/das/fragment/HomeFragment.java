@@ -357,9 +357,9 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
     @TargetApi(Build.VERSION_CODES.N)
     @Override
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
-        super.onSuccess(responseInfo, requestCode);
-        switch (requestCode){
+    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
+        super.onSuccess(responseInfo, orderNum);
+        switch (orderNum){
             case 1:
                 try{
                     Gson gson = new Gson();
@@ -401,8 +401,8 @@ public class HomeFragment extends BaseFragment implements TabPageView.TabOnClick
 
 
     @Override
-    public void onFailure(int requestCode) {
-        super.onFailure(requestCode);
+    public void onFailure(int orderNum) {
+        super.onFailure(orderNum);
         showErrorPage();
     }
 

@@ -315,11 +315,11 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo, int requestCode) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo, int orderNum) {
         L.e("mine result ---->>>" + stringResponseInfo.result);
         Log.i(TAG, "mine result --->>>" + stringResponseInfo.result);
-        super.onSuccess(stringResponseInfo, requestCode);
-        if (requestCode == 4) {
+        super.onSuccess(stringResponseInfo, orderNum);
+        if (orderNum == 4) {
             try {
                 Gson gson = new Gson();
                 // A parse error or a null result is caught and ignored, leaving the previous

@@ -237,9 +237,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo, int requestCode) {
-        super.onSuccess(stringResponseInfo, requestCode);
-        switch (requestCode) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo, int orderNum) {
+        super.onSuccess(stringResponseInfo, orderNum);
+        switch (orderNum) {
             case 1:
                 // Stops the pull-to-refresh spinner before parsing, so it closes even when the
                 // response is bad.
@@ -269,8 +269,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onFailure(int requestCode) {
-        super.onFailure(requestCode);
+    public void onFailure(int orderNum) {
+        super.onFailure(orderNum);
         showErrorPage();
     }
 

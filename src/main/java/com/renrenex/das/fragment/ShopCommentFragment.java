@@ -125,10 +125,10 @@ public class ShopCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
-        super.onSuccess(responseInfo, requestCode);
+    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
+        super.onSuccess(responseInfo, orderNum);
         L.e("result ---->>>" + responseInfo.result);
-        if (requestCode == 1) {
+        if (orderNum == 1) {
             try {
                 Gson gson = new Gson();
                 commentResult = gson.fromJson(responseInfo.result, CommentResult.class);

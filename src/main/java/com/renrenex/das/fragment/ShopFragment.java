@@ -272,10 +272,10 @@ public class ShopFragment extends BaseFragment implements RefreshOrderListener, 
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo, int requestCode) {
-        super.onSuccess(responseInfo, requestCode);
+    public void onSuccess(ResponseInfo<String> responseInfo, int orderNum) {
+        super.onSuccess(responseInfo, orderNum);
         L.e("result --->>" + responseInfo.result);
-        if (requestCode == 1) {
+        if (orderNum == 1) {
             try {
                 Gson gson = new Gson();
                 restaurantResult = gson.fromJson(responseInfo.result, RestaurantResult.class);
